@@ -20,7 +20,7 @@ public abstract class MySQLRicercaDAO extends MySQLGamberoRossoDAO{
 		
 		if (count){
 			// The count wraps the whole base query, so it counts all matches, not one page.
-			sql = "SELECT COUNT(*) FROM ("+sqlBase+") ";
+			sql = "SELECT COUNT(*) FROM ("+sqlBase+") t";
 		}else{
 			// Page size is fixed at 20: offset 40 gives "LIMIT 40, 20", which is rows 41 to 60.
 			sql  += " LIMIT "+query.getOffset()+", "+20;

@@ -476,7 +476,7 @@ public class CategoriaDAO
 		_logger.debug("Valore proveniente da modulotto => " + param_modulotto);
 		
 		// The table name is written directly here instead of going through decode.
-		String sql = "SELECT cm.* FROM " + "gamberorosso" + "." +  "CATEGORIA" + " cm";
+		String sql = "SELECT cm.* FROM " + "gamberorosso" + "." +  "categoria" + " cm";
 		
 		// A null or blank argument adds no filter and returns every category.
 		if(param_modulotto != null && !param_modulotto.trim().equals(""))
