@@ -5,11 +5,11 @@ public class LogInOut extends GamberoRossoBusiness {
 	private char action;
 
 	/**
-	 * Needs setUtentePerLog first; the description is that user's IP.
+	 * The description is the IP of the user set with setUtentePerLog, null without one.
 	 */
 	@Override
 	public String getDescrizioneOggettoLog() {
-		return getUtentePerLog().getIp();
+		return getUtentePerLog() == null ? null : getUtentePerLog().getIp();
 	}
 	
 	public void setAction(char action) {

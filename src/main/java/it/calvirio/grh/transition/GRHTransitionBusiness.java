@@ -198,7 +198,8 @@ public class GRHTransitionBusiness implements TransitionBusiness
 		 */
 		protected String [] getGeolocalizzazioneCSV (String address) throws InterruptedException, IOException, SAXException, CFCException
 			{
-				String baseURL = "https://maps.googleapis.com/maps/api/geocode/xml?address=";
+				// la proprieta' di sistema grh.geocodifica.url punta a un altro servizio (es. lo stand-in di stubs/geocodifica)
+				String baseURL = System.getProperty ("grh.geocodifica.url", "https://maps.googleapis.com/maps/api/geocode/xml") + "?address=";
 						
 				String encodedAddress = URLEncoder.encode (address.toString(), "UTF-8");
 

@@ -101,7 +101,7 @@ public class ProfiloTransitionBusiness extends GRHTransitionBusiness {
 				// The read-only check is committed so the transaction ends before close.
 				con.commit();
 				con.close();
-				grhMessage = "Non Ã¨ possibile cancellare il profilo, perchÃ¨ associato.";
+				grhMessage = "Non è possibile cancellare il profilo, perchè associato.";
 			}
 			return grhMessage;
 		}catch(Throwable t){

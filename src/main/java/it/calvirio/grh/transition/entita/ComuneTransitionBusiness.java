@@ -7,7 +7,6 @@ import it.calvirio.grh.business.entita.Comune;
 import it.calvirio.grh.business.entita.ComuneRef;
 import it.calvirio.grh.business.entita.view.ComunePerAutocompleteView;
 import it.calvirio.grh.dao.def.entita.ComuneDAO;
-import it.calvirio.grh.dao.def.entita.EntitaConAnagraficaDAO;
 import it.calvirio.grh.objects.query.RisultatoQuery;
 import it.calvirio.grh.objects.query.entita.ComuneQuery;
 import it.calvirio.grh.objects.transition.EntitaSalvaParametri;
@@ -266,8 +265,6 @@ public class ComuneTransitionBusiness extends GRHTransitionBusiness {
 				// the next. This includes an "OK" response with fewer than three fields. Errors
 				// still reach the outer rollback.
 				try {
-					EntitaConAnagraficaDAO eDAO = getEntitaConAnagraficaDAO(con);
-					
 					// Field 0 is the status code; on "OK", fields 1 and 2 are latitude and
 					// longitude.
 					String[] split = getGeolocalizzazioneCSV(address.toString());
@@ -281,11 +278,11 @@ public class ComuneTransitionBusiness extends GRHTransitionBusiness {
 						
 						System.out.println(c.getId() + "," + c.getTipoEntita() + "," + c.getNome());
 						
-						eDAO.impostaGeolocalizzazione(c.getId(), statusCode, latitudine, longitudine, zoom);
+						cDAO.impostaGeolocalizzazione(c.getId(), latitudine, longitudine, zoom);
 					} else {
 						// A status other than "OK" is still stored, so the outcome is recorded
 						// without coordinates.
-						eDAO.impostaGeoStatusCode(c.getId(), statusCode);
+						cDAO.impostaGeoStatusCode(c.getId(), statusCode);
 					}
 				} catch (Exception e) {e.printStackTrace();}
 				

@@ -4,6 +4,7 @@ import cfc.common.CFCException;
 
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.Testo;
+import it.calvirio.grh.business.tabelle.Formato;
 import it.calvirio.grh.dao.def.entita.TestoDAO;
 import it.calvirio.grh.objects.query.RisultatoQuery;
 import it.calvirio.grh.objects.query.entita.TestoQuery;
@@ -34,6 +35,9 @@ public class TestoTransitionBusiness extends GRHTransitionBusiness
 			
 			// resetto id per inserimento nuovo record
 			t.setId(0);
+			// anche le versioni per formato sono nuovi record (i loro id restano al testo originale)
+			for (Formato formato : getFormatoDAO(con).getFormati())
+				if (t.getTestoFormato(formato) != null) t.getTestoFormato(formato).setIdTestoFormato(0);
 			// The copy gets a suffixed name, e.g. "Manuale" becomes "Manuale (duplicato)".
 			t.setNome(t.getNome() + " (duplicato)");
 			// Only categories are dropped; the duplicating user is the one recorded in the log.

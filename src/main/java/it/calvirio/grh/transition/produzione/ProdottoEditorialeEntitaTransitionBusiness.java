@@ -458,7 +458,7 @@ public class ProdottoEditorialeEntitaTransitionBusiness extends GRHTransitionBus
 	public boolean esisteProdottoEditorialeAssociato(int idEntita) throws CFCException {
 		Connection con = getConnection();
 		try {
-			boolean esiste = esisteProdottoEditorialeAssociato(idEntita);
+			boolean esiste = getProdottoEditorialeEntitaDAO(con).esisteProdottoEditorialeAssociato(idEntita);
 			con.commit();
 			con.close();
 				return esiste;

@@ -50,5 +50,5 @@ public interface ComuneDAO
      */
     void impostaGeolocalizzazione(int idComune,String lat,String lon,int quality) throws SQLException;
 
-    void impostaGeoStatusCode(int idComune,int status) throws SQLException;
+    void impostaGeoStatusCode(int idComune,String status) throws SQLException;
 }

@@ -803,14 +803,14 @@ public class ComuneDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
 	}
 	
 	@Override
-	public void impostaGeoStatusCode(int idComune, int statusCode) throws SQLException {
+	public void impostaGeoStatusCode(int idComune, String statusCode) throws SQLException {
 		String sql =
 				"UPDATE " + decode("comune") + " " +
 				"SET fl_geo_status_code = ? " +
 				"WHERE id_comune = ?";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
 		int[] index = new int[1];
-		psPrimitiveInt(ps, index, statusCode);
+		psString(ps, index, statusCode);
 		psPrimitiveInt(ps, index, idComune);
 		ps.executeUpdate();
 		ps.close();

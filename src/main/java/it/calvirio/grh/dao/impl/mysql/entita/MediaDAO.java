@@ -179,7 +179,7 @@ public class MediaDAO extends MySQLRicercaDAO implements
 		} 
 		File root = new File(conf.getPathMedia().trim());
 		if (!root.isDirectory ()) {
-			throw new CFCException("Il path per i media configurato non \u00c3\u00a8 una directory valida.");
+			throw new CFCException("Il path per i media configurato non \u00e8 una directory valida.");
 		}
 		return root;
 	}
@@ -510,7 +510,7 @@ public class MediaDAO extends MySQLRicercaDAO implements
 			sql = sql + " AND m.id_diritti = ?";				
 		}
 		if (query.getDataCreazione() != null && !query.getDataCreazione().trim().equals("")) {
-			sql = sql + " AND m.data_creazione = DATE_FORMAT(?, '%d-%m-%Y')";
+			sql = sql + " AND m.data_creazione = STR_TO_DATE(?, '%d/%m/%Y')";
 		}
 		if (query.getUbicazione() != null && !query.getUbicazione().trim().equals("")) {
 			sql = sql + " AND UPPER(m.ubicazione) LIKE UPPER(?)";

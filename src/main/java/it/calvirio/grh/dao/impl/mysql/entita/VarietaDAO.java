@@ -203,7 +203,7 @@ public class VarietaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		// The count is taken on the SQL before ORDER BY is appended.
 		final int n = getCountRicerca(sql, query);
 		sql += " " + getSQLOrderByRicerca(query);
-		final String sqlRicerca = sql;
+		final String sqlRicerca = query.isRicercaTotale() ? sql : getSQLRicerca(sql, query, false);
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
 		int indice = 0;
 		// Starting from 0 makes the first placeholder index 1.

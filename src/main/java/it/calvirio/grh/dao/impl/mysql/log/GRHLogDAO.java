@@ -49,7 +49,8 @@ public class GRHLogDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.d
 	public void inserisci(GamberoRossoBusiness grb, UtenteRef utente, char operazione) throws SQLException {
 		PreparedStatement ps = getPreparedStatementInserisci();
 		int indice = 0;
-		ps.setInt(++indice, utente.getId());
+		// No user (a log-out with nobody in session) is stored as NULL.
+		ps.setObject(++indice, utente == null ? null : utente.getId());
 		ps.setString(++indice, grb.getCodiceOggettoLog());
 		ps.setInt(++indice, grb.getId());
 		ps.setString(++indice, grb.getDescrizioneOggettoLog());

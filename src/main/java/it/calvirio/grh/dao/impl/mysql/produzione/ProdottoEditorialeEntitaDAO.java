@@ -599,8 +599,13 @@ public class ProdottoEditorialeEntitaDAO extends MySQLGamberoRossoDAO implements
 			indice++;
 			ps.setInt(indice, pe.getId());
 		}
-		// Seven year/product pairs, one per placeholder pair of the valutazione subquery.
+		// Eight year/product pairs, one per placeholder pair of the valutazione subquery.
 		if (query.getValutazioni() != null) {
+			indice++;
+			ps.setInt(indice, pe.getAnnoRiferimento());
+			indice++;
+			ps.setInt(indice, pe.getId());
+			
 			indice++;
 			ps.setInt(indice, pe.getAnnoRiferimento());
 			indice++;

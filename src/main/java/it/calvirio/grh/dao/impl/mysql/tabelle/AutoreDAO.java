@@ -154,7 +154,7 @@ public class AutoreDAO
         Autore a // autore di u
             = u.getAutore();
 
-        // An author is created only when u has none yet. An existing author is left untouched and
+        // An author is created only when u has none yet. An existing author is only linked below and
         // no log entry is written.
         if (a == null)
         {
@@ -183,6 +183,14 @@ public class AutoreDAO
             inserisci(a);
             getGRHLogDAO().inserisci(a, 'I');
         }
+
+        // Links the author and u both ways: autore.id_utente, which the "mine" lists read, and
+        // utente.id_autore, written before the author existed.
+        PreparedStatement ps = getConnection().prepareStatement("UPDATE "+decode("autore")+" a, "+decode("utente")+" u SET a.id_utente = u.id_utente, u.id_autore = a.id_autore WHERE a.id_autore = ? AND u.id_utente = ?");
+        ps.setInt(1, a.getId());
+        ps.setInt(2, u.getId());
+        ps.executeUpdate();
+        ps.close();
     }
 
 
