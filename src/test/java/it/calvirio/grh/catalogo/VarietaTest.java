@@ -17,6 +17,7 @@ import it.calvirio.grh.objects.query.entita.VarietaQuery;
 import it.calvirio.grh.objects.transition.EntitaSalvaParametri;
 import it.calvirio.grh.transition.entita.VarietaTransitionBusiness;
 
+import java.util.List;
 import java.util.Vector;
 import java.util.stream.Collectors;
 
@@ -72,9 +73,9 @@ class VarietaTest extends CatalogoTestBase {
 
 		// la combo dei vitigni: solo tipo V, non annullati, per nome
 		Vector<VarietaPerComboView> vitigni = tb.getVarietaPerComboView('V');
-		java.util.List<String> nomi = vitigni.stream().map(VarietaPerComboView::getNome)
+		List<String> nomi = vitigni.stream().map(VarietaPerComboView::getNome)
 				.filter(n -> n.startsWith("VarietaTest")).collect(Collectors.toList());
-		assertEquals(java.util.List.of("VarietaTest Sangiovese", "VarietaTest Sangiovese (duplicato)"), nomi);
+		assertEquals(List.of("VarietaTest Sangiovese", "VarietaTest Sangiovese (duplicato)"), nomi);
 		assertTrue(tb.getVarietaPerComboView('C').stream().anyMatch(c -> c.getIdVarieta() == leccino.getId()));
 		assertFalse(tb.getVarietaPerComboView('C').stream().anyMatch(c -> c.getIdVarieta() == sangiovese.getId()));
 	}

@@ -3,10 +3,7 @@ package it.calvirio.grh.entita;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.util.Vector;
 
 import javax.mail.internet.MimeMessage;
 
@@ -97,6 +94,34 @@ class AlbergoTest extends ProvaEntita {
 		assertEquals(3, pagina2.getElementi().size());
 		assertEquals("AlbergoTest Conta 02", ((AlbergoRisultatoQueryView) pagina2.getElemento(0)).getNome());
 		assertEquals(log + 1, conta("SELECT COUNT(*) FROM grh_log WHERE id_utente = ? AND operazione = 'R'", utente.getId()));
+	}
+
+	@Test
+	void ricercaConIFiltriDiEntitaEAnagrafica() throws Exception {
+		int[] ids = new int[4];
+		for (int i = 0; i < ids.length; i++)
+			ids[i] = entita("Albergo", "AlbergoTest Filtro " + (char) ('B' + i), "albergo", "id_albergo");
+		esegui("UPDATE entita_con_anagrafica SET id_comune = ?, cap = '00100', localita = 'Borgo', fl_consente_mailing = 'S' WHERE id_entita IN (?, ?, ?)",
+				rif.comune[0], ids[0], ids[1], ids[2]);
+		esegui("UPDATE entita SET nome = 'AlbergoTest Filtro X' WHERE id_entita = ?", ids[2]);
+		esegui("INSERT INTO entita_categoria (id_entita, id_categoria, path_ricerca) VALUES (?, ?, ?), (?, ?, ?)", ids[0], rif.categoria, "7." + rif.categoria,
+				ids[1], rif.categoria, "7." + rif.categoria);
+		int pe = prodottoEditoriale("AlbergoTest Guida filtri", ids[1]);
+		UtenteRef utente = utente('A', "AlbergoTest Filtri", null);
+
+		MockHttpServletRequest r = conUtente(richiesta("rf_nome", "AlbergoTest Filtro%", "rf_filtro_lettera_iniziale", "a", "rf_cap", "00100", "rf_zona", "0", "rf_email", " ",
+				"rf_localita", "borgo", "rf_id_comune", String.valueOf(rif.comune[0]), "rf_consente_mailing", "S", "rf_cm_id", String.valueOf(rif.categoria),
+				"rf_alberghi_altricriteri_regione", String.valueOf(rif.comune[2]), "rf_ricerca_entita_id_prodotto_editoriale", String.valueOf(pe)), utente);
+		RisultatoQuery tutti = new AlbergoTransitionBusiness().ricerca(new AlbergoQuery(r, null));
+		assertEquals(2, tutti.getNumeroElementiTrovati());
+		assertFalse(((AlbergoRisultatoQueryView) tutti.getElemento(0)).isAssociataPE());
+		assertTrue(((AlbergoRisultatoQueryView) tutti.getElemento(1)).isAssociataPE());
+		assertEquals("Z" + "AlbergoTest".length(), ((AlbergoRisultatoQueryView) tutti.getElemento(1)).getProvincia());
+
+		r.addParameter("rf_ricerca_entita_prod_ed_associati", "N");
+		RisultatoQuery nonAssociati = new AlbergoTransitionBusiness().ricerca(new AlbergoQuery(r, null));
+		assertEquals(1, nonAssociati.getNumeroElementiTrovati());
+		assertEquals(ids[0], ((AlbergoRisultatoQueryView) nonAssociati.getElemento(0)).getId());
 	}
 
 	@Test

@@ -90,7 +90,7 @@ class CantinaTest extends ProvaEntita {
 		assertEquals(3, letta.getNumeroAltreProduzioni());
 
 		RisultatoQuery r = tb.ricerca(new CantinaQuery(conUtente(richiesta("rf_nome", "CantinaTest Poggio%"), utente), null));
-		assertEquals(2, r.getElementi().size());
+		assertEquals(2, r.getNumeroElementiTrovati());
 		assertEquals(uno.getId(), ((CantinaRisultatoQueryView) r.getElemento(0)).getId());
 
 		Vector<CantinaPerAutocompleteView> scelte = tb.getCantinePerAutocomplete("cantinatest pog");
@@ -103,6 +103,17 @@ class CantinaTest extends ProvaEntita {
 
 		tb.annulla(due.getId(), rif.redattore);
 		assertEquals(1, tb.getCantinePerAutocomplete("CantinaTest Poggio").size());
-		assertEquals(1, tb.ricerca(new CantinaQuery(conUtente(richiesta("rf_nome", "CantinaTest Poggio%"), utente), null)).getElementi().size());
+		assertEquals(1, tb.ricerca(new CantinaQuery(conUtente(richiesta("rf_nome", "CantinaTest Poggio%"), utente), null)).getNumeroElementiTrovati());
+	}
+
+	@Test
+	void ricercaRestituisceLaPaginaEIlTotale() throws Exception {
+		for (int i = 0; i < 21; i++)
+			entita("Cantina", String.format("CantinaTest Pagina %02d", i), "cantina", "id_cantina");
+		UtenteRef utente = utente('A', "CantinaTest Pagine", null);
+		RisultatoQuery r = new CantinaTransitionBusiness().ricerca(new CantinaQuery(conUtente(richiesta("rf_nome", "CantinaTest Pagina%", "rf_pagina", "2"), utente), null));
+		assertEquals(21, r.getNumeroElementiTrovati());
+		assertEquals(1, r.getElementi().size());
+		assertEquals("CantinaTest Pagina 20", ((CantinaRisultatoQueryView) r.getElemento(0)).getNome());
 	}
 }

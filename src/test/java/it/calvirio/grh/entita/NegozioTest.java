@@ -87,7 +87,13 @@ class NegozioTest extends ProvaEntita {
 
 		RisultatoQuery r = tb.ricerca(new NegozioQuery(conUtente(richiesta("rf_nome", "NegozioTest Bottega%"), utente), null));
 		assertEquals(2, r.getNumeroElementiTrovati());
-		assertEquals(uno.getId(), ((NegozioRisultatoQueryView) r.getElemento(0)).getId());
+		NegozioRisultatoQueryView v = (NegozioRisultatoQueryView) r.getElemento(0);
+		assertEquals(uno.getId(), v.getId());
+		assertEquals("NegozioTest voce 0", v.getCategoria());
+		assertEquals("NegozioTest voce 1", v.getTipologia());
+		assertEquals("Si", v.getProduttore());
+		assertEquals(0, tb.ricerca(new NegozioQuery(conUtente(richiesta("rf_nome", "NegozioTest Bottega%", "rf_negozi_altricriteri_produttore", "N"), utente), null))
+				.getNumeroElementiTrovati());
 
 		Vector<NegozioPerAutocompleteView> scelte = tb.getNegoziPerAutocompleteView("negoziotest bott");
 		assertEquals(2, scelte.size());

@@ -3,6 +3,8 @@ package it.calvirio.grh.entita;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +21,6 @@ import it.calvirio.grh.business.GamberoRossoBusiness;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.Entita;
 import it.calvirio.grh.business.entita.EntitaConAnagrafica;
-import it.calvirio.grh.business.tabelle.Categoria;
 
 /**
  * Dati di prova comuni ai test delle entita': righe di elenchi, luoghi, utenti, prodotti editoriali,
@@ -174,13 +175,20 @@ abstract class ProvaEntita extends GRHTestBase {
 	 * intero: ferie con periodi, chiusura settimanale, distanze, relazione, persona con ruolo,
 	 * categoria, coltivazione, lingue parlate, social e (anagrafica) paesi di esportazione.
 	 */
-	static MockHttpServletRequest modulo(Riferimenti rif, int giro, int id, String nome, boolean anagrafica) {
+	static MockHttpServletRequest modulo(Riferimenti rif, int giro, int id, String nome, boolean anagrafica) throws Exception {
 		MockHttpServletRequest r = richiesta("f_id", String.valueOf(id), "f_nome", nome, "f_anno_aggiornamento", String.valueOf(2020 + giro),
 				"f_id_eca_esercente", String.valueOf(rif.esercente.getId()), "f_mod_ese_ctrl_presente", "S");
 		conUtente(r, rif.redattore);
 		if (giro == 0)
 			r.addParameter("f_modifica_ese_controllata", "on");
 		compila(r, giro, TESTI_ENTITA, new String[0], new String[0], FLAG_ENTITA, new String[0], rif.elementi);
+		// la pagina manda le descrizioni in tutte le lingue configurate
+		try (Connection con = connessione(); ResultSet rs = con.createStatement().executeQuery("SELECT id_lingua FROM lingua")) {
+			while (rs.next()) {
+				r.addParameter("f_ferie_descrizione_" + rs.getInt(1), "ferie " + rs.getInt(1));
+				r.addParameter("f_chiusura_descrizione_" + rs.getInt(1), "");
+			}
+		}
 		for (int k = 1; k <= giro + 1; k++) {
 			r.addParameter("f_ferie_periodo_dal_" + k, "0" + k + "/08/202" + giro);
 			r.addParameter("f_ferie_periodo_al_" + k, "2" + k + "/08/202" + giro);

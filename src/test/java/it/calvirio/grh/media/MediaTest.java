@@ -199,11 +199,10 @@ class MediaTest extends GRHTestBase {
 	@Test
 	void sostituisceIlFileDelMedia() throws Exception {
 		String nome = "MediaTest sostituzione " + System.nanoTime();
-		byte[] primo = Immagini.immagine("png", 60, 30);
-		int id = carica(nome, "prima.png", primo);
+		int id = carica(nome, "prima.jpeg", Immagini.immagine("jpeg", 60, 30));
 		File cartella = cartella(id);
 		Object inserimento = valore("SELECT timestamp_inserimento FROM media WHERE id_media = ?", id);
-		assertTrue(new File(cartella, id + ".png").isFile());
+		assertTrue(new File(cartella, id + ".jpeg").isFile());
 
 		byte[] secondo = Immagini.conIptc(Immagini.immagine("jpeg", 120, 90), "Titolo nuovo", "Anna Bianchi", "Altra", "20160101", "Milano",
 				"Brera", "MI");
@@ -216,7 +215,7 @@ class MediaTest extends GRHTestBase {
 		assertEquals("Anna Bianchi", media.getAutore());
 		assertEquals("seconda.JPG", media.getNomefileOriginale());
 		assertEquals(inserimento, valore("SELECT timestamp_inserimento FROM media WHERE id_media = ?", id));
-		assertFalse(new File(cartella, id + ".png").exists());
+		assertFalse(new File(cartella, id + ".jpeg").exists());
 		assertArrayEquals(secondo, Files.readAllBytes(new File(cartella, id + ".JPG").toPath()));
 		assertArrayEquals(new int[] { 120, 90 }, Immagini.dimensioni(Files.readAllBytes(new File(cartella, id + "_web.jpeg").toPath())));
 		assertEquals(2, cartella.list((d, n) -> n.startsWith(id + ".") || n.startsWith(id + "_") || n.startsWith("media_" + id + "_")).length);

@@ -1,10 +1,15 @@
 package it.calvirio.grh.produzione;
 
 import it.calvirio.grh.GRHTestBase;
+import it.calvirio.grh.business.Utente;
 import it.calvirio.grh.business.UtenteRef;
+import it.calvirio.grh.business.entita.EntitaRef;
+import it.calvirio.grh.business.produzione.EntitaTesto;
 import it.calvirio.grh.business.produzione.ProdottoEditoriale;
+import it.calvirio.grh.business.tabelle.Autore;
 import it.calvirio.grh.business.tabelle.ElementoElenco;
 import it.calvirio.grh.business.tabelle.Formato;
+import it.calvirio.grh.transition.UtenteTransitionBusiness;
 import it.calvirio.grh.transition.produzione.ProdottoEditorialeTransitionBusiness;
 
 /**
@@ -27,6 +32,19 @@ abstract class DatiProduzione extends GRHTestBase {
 		return u;
 	}
 
+	/**
+	 * Un ispettore salvato come lo salva la gestione utenti, che gli crea e lega l'autore;
+	 * restituisce l'id dell'autore, legato all'utente dato.
+	 */
+	static int ispettoreConAutore(Utente ispettore, UtenteRef amministratore) throws Exception {
+		ispettore.setTipo('I');
+		ispettore.setNome("Nome" + ispettore.getUsername());
+		ispettore.setCognome("Cognome" + ispettore.getUsername());
+		ispettore.setUtentePerLog(amministratore);
+		new UtenteTransitionBusiness().salva(ispettore);
+		return ((Number) valore("SELECT id_autore FROM autore WHERE id_utente = ?", ispettore.getId())).intValue();
+	}
+
 	/** Un autore, legato all'utente dato (autore.id_utente) se non null. */
 	static int autore(String firma, Integer idUtente) throws Exception {
 		return esegui("INSERT INTO autore (firma, nome, cognome, fl_attivo, id_utente) VALUES (?, ?, ?, 'S', ?)",
@@ -39,10 +57,16 @@ abstract class DatiProduzione extends GRHTestBase {
 				+ "VALUES (?, ?, ?, 'N', 'S', 'N', 'G', NOW())", nome, tipo, annoAggiornamento);
 	}
 
-	/** Una cantina (entita + cantina). */
+	/** La riga di anagrafica di un'entita, con i flag che la lettura si aspetta. */
+	static void anagrafica(int idEntita) throws Exception {
+		esegui("INSERT INTO entita_con_anagrafica (id_entita, fl_visualizza_web, fl_geo_abilita, fl_consente_mailing, fl_consente_mail_terzi) "
+				+ "VALUES (?, 'N', 'N', 'N', 'N')", idEntita);
+	}
+
+	/** Una cantina (entita + anagrafica + cantina). */
 	static int cantina(String nome) throws Exception {
 		int id = entita(nome, "Cantina", 2020);
-		esegui("INSERT INTO entita_con_anagrafica (id_entita, fl_visualizza_web, fl_geo_abilita) VALUES (?, 'N', 'N')", id);
+		anagrafica(id);
 		esegui("INSERT INTO cantina (id_cantina) VALUES (?)", id);
 		return id;
 	}
@@ -87,5 +111,33 @@ abstract class DatiProduzione extends GRHTestBase {
 		ProdottoEditoriale pe = nuovoProdotto(nome, anno, idTipo, utente, tipiEntita, idFormati);
 		new ProdottoEditorialeTransitionBusiness().salva(pe);
 		return pe.getId();
+	}
+
+	/** Il riferimento a un'entita gia' salvata. */
+	static EntitaRef ref(int id, String nome, String tipo) {
+		EntitaRef e = new EntitaRef();
+		e.setId(id);
+		e.setNome(nome);
+		e.setTipoEntita(tipo);
+		return e;
+	}
+
+	/** Un testo nuovo dell'entita nel prodotto, non ancora salvato. */
+	static EntitaTesto testo(int pe, EntitaRef entita, int idFormato, Integer idAutore, String testo, char tipo, UtenteRef utente) throws Exception {
+		EntitaTesto et = new EntitaTesto();
+		et.setProdottoEditoriale(new ProdottoEditorialeTransitionBusiness().getProdottoEditorialeRef(pe));
+		et.setEntita(entita);
+		Formato f = new Formato();
+		f.setId(idFormato);
+		et.setFormato(f);
+		if (idAutore != null) {
+			Autore a = new Autore();
+			a.setId(idAutore);
+			et.setAutore(a);
+		}
+		et.setTesto(testo);
+		et.setTipoTesto(tipo);
+		et.setUtentePerLog(utente);
+		return et;
 	}
 }

@@ -132,7 +132,7 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 		assertFalse(associata(peVini, vinoSenzaCantina));
 
 		int autore = autore("PEETASS autore", null);
-		esegui("INSERT INTO entita_testo (id_prodotto_editoriale, id_entita, id_autore, testo, fl_tipo_testo) VALUES (?, ?, ?, 'Testo del vino', 'P')", peVini, vino1, autore);
+		esegui("INSERT INTO entita_testo (id_prodotto_editoriale, id_entita, id_autore, testo, fl_tipo_testo) VALUES (?, ?, ?, '<p>Testo del <b>vino</b></p>', 'X')", peVini, vino1, autore);
 		int premio = elementoElenco("PEET premio");
 		esegui("INSERT INTO prodotto_editoriale_entita_premi (id_prodotto_editoriale, id_entita, id_premio) VALUES (?, ?, ?)", peVini, vino1, premio);
 		tb.dissocia(peVini, vino1, admin);
@@ -183,7 +183,7 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 		int[] r = new int[4];
 		for (int i = 0; i < r.length; i++) {
 			r[i] = entita("PEETISP ristorante " + i, "Ristorante", 2030);
-			esegui("INSERT INTO entita_con_anagrafica (id_entita) VALUES (?)", r[i]);
+			anagrafica(r[i]);
 			esegui("INSERT INTO ristorante (id_ristorante) VALUES (?)", r[i]);
 			if (i < 3)
 				tb.associa(pe, r[i], admin);
@@ -236,6 +236,8 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 		tb.associa(pe, r2, admin);
 		int premio1 = elementoElenco("PEETMOD premio 1");
 		int premio2 = elementoElenco("PEETMOD premio 2");
+		it.calvirio.grh.business.tabelle.Autore autoreCentesimi = new it.calvirio.grh.business.tabelle.Autore();
+		autoreCentesimi.setId(autore("PEETMOD autore", null));
 
 		ProdottoEditorialeEntita pee = tb.getProdottoEditorialeEntita(pe, r1);
 		pee.setCartina("B4");
@@ -245,7 +247,13 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 		pee.setCentesimi(92);
 		pee.setDataCentesimi(new Date());
 		pee.setCuratoreVSS(curatore);
-		pee.setInizioPubblicazione(new Date());
+		pee.setRedattoreVSS(admin);
+		pee.setSegnalazione(true);
+		pee.setNovita(false);
+		pee.setQIsnart(true);
+		pee.setAutoreCentesimi(autoreCentesimi);
+		pee.setInizioPubblicazione(java.sql.Date.valueOf("2030-01-01"));
+		pee.setFinePubblicazione(java.sql.Date.valueOf("2030-12-31"));
 		for (int p : new int[] { premio1, premio2 }) {
 			ElementoElenco premio = new ElementoElenco();
 			premio.setId(p);
@@ -260,7 +268,14 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 		assertEquals(92, letta.getCentesimi());
 		assertEquals(curatore.getId(), letta.getCuratoreVSS().getId());
 		assertEquals(2, letta.getNumeroPremi());
-		assertNotNull(letta.getInizioPubblicazione());
+		assertEquals(admin.getId(), letta.getRedattoreVSS().getId());
+		assertTrue(letta.getSegnalazione());
+		assertFalse(letta.getNovita());
+		assertTrue(letta.getQIsnart());
+		assertEquals(autoreCentesimi.getId(), letta.getAutoreCentesimi().getId());
+		assertEquals("2030-01-01", new java.sql.Date(letta.getInizioPubblicazione().getTime()).toString());
+		assertEquals("2030-12-31", new java.sql.Date(letta.getFinePubblicazione().getTime()).toString());
+		assertEquals("10", letta.getNumeriPagina());
 
 		letta.setCuratoreVSS(null);
 		letta.rimuoviTuttiPremi();

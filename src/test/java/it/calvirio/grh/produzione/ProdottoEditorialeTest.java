@@ -9,6 +9,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.EntitaRef;
+import it.calvirio.grh.business.lingue.Lingua;
 import it.calvirio.grh.business.produzione.ProdottoEditoriale;
 import it.calvirio.grh.business.produzione.ProdottoEditorialeArticolo;
 import it.calvirio.grh.business.produzione.ProdottoEditorialeRedazione;
@@ -69,6 +70,9 @@ class ProdottoEditorialeTest extends DatiProduzione {
 		int f2 = formato("PET formato 2", null);
 		ProdottoEditoriale pe = nuovoProdotto("PETCREA Guida", 2030, tipo, admin, new String[] { "Ristorante", "Albergo" }, f1, f2);
 		pe.setMeseRiferimento(5);
+		Lingua lingua = new Lingua();
+		lingua.setId(esegui("INSERT INTO lingua (nome, codice_iso_2_lettere) VALUES ('PETCREA lingua', 'pc')"));
+		pe.setLingua(lingua);
 		pe.setVssNecessario(ProdottoEditoriale.VSS_NECESSARIO_CURATORE);
 		ProdottoEditorialeRedazione per = new ProdottoEditorialeRedazione();
 		per.setUtente(redattore);
@@ -82,6 +86,7 @@ class ProdottoEditorialeTest extends DatiProduzione {
 		assertEquals(5, letto.getMeseRiferimento());
 		assertEquals('C', letto.getVssNecessario());
 		assertEquals(tipo, letto.getTipo().getId());
+		assertEquals("PETCREA lingua", letto.getLingua().getNome());
 		assertTrue(letto.ammetteTipoEntitaInteressata("Albergo"));
 		assertEquals(f1, letto.getFormatiAmmessi().nextElement().getId());
 		assertTrue(letto.getUtentiRedazione().nextElement().isCuratore());
@@ -148,13 +153,15 @@ class ProdottoEditorialeTest extends DatiProduzione {
 	void elenchiLimitatiDalProfiloAssociabiliEAssociati() throws Exception {
 		UtenteRef admin = utente("pet_el", 'A', null, null);
 		int profilo = esegui("INSERT INTO profilo (nome) VALUES ('PETEL profilo')");
-		esegui("INSERT INTO profilo_permessi (id_profilo, tipo_entita, fl_ricerca) VALUES (?, 'Albergo', 'S')", profilo);
-		esegui("INSERT INTO profilo_permessi (id_profilo, tipo_entita, fl_ricerca) VALUES (?, 'Ristorante', 'N')", profilo);
+		esegui("INSERT INTO profilo_permessi (id_profilo, tipo_entita, fl_ricerca, fl_inserimento, fl_modifica, fl_cancellazione, fl_testi, fl_valutazioni) "
+				+ "VALUES (?, 'Albergo', 'S', 'N', 'N', 'N', 'N', 'N')", profilo);
+		esegui("INSERT INTO profilo_permessi (id_profilo, tipo_entita, fl_ricerca, fl_inserimento, fl_modifica, fl_cancellazione, fl_testi, fl_valutazioni) "
+				+ "VALUES (?, 'Ristorante', 'N', 'S', 'S', 'S', 'S', 'S')", profilo);
 		UtenteRef anagrafica = utente("pet_el_g", 'G', profilo, null);
 		int albergo = entita("PETEL albergo", "Albergo", 2030);
-		esegui("INSERT INTO entita_con_anagrafica (id_entita) VALUES (?)", albergo);
+		anagrafica(albergo);
 		int ristorante = entita("PETEL ristorante", "Ristorante", 2030);
-		esegui("INSERT INTO entita_con_anagrafica (id_entita) VALUES (?)", ristorante);
+		anagrafica(ristorante);
 
 		int tipo = elementoElenco("PET tipo elenchi");
 		int peRis = prodotto("PETEL 1 ristoranti", 2030, tipo, admin, RIS);
@@ -172,10 +179,15 @@ class ProdottoEditorialeTest extends DatiProduzione {
 		EntitaRef albergoRef = new EntitaRef();
 		albergoRef.setId(albergo);
 		albergoRef.setTipoEntita("Albergo");
-		assertEquals(ids(peAlb), ids(tb.getProdottiEditorialiRefAssociabili(albergoRef)));
+		Vector<Integer> miei = ids(peRis, peAlb, peAlbChiuso);
+		Vector<Integer> associabili = ids(tb.getProdottiEditorialiRefAssociabili(albergoRef));
+		associabili.retainAll(miei);
+		assertEquals(ids(peAlb), associabili, "solo i prodotti aperti che ammettono alberghi");
 		new ProdottoEditorialeEntitaTransitionBusiness().associa(peAlb, albergo, admin);
 		new ProdottoEditorialeEntitaTransitionBusiness().associa(peAlbChiuso, albergo, admin);
-		assertTrue(tb.getProdottiEditorialiRefAssociabili(albergoRef).isEmpty());
+		associabili = ids(tb.getProdottiEditorialiRefAssociabili(albergoRef));
+		associabili.retainAll(miei);
+		assertTrue(associabili.isEmpty(), "gia' associati");
 		assertEquals(ids(peAlb), ids(tb.getProdottiEditorialiRefAssociati(albergoRef)), "i prodotti chiusi non sono elencati");
 	}
 
@@ -231,6 +243,10 @@ class ProdottoEditorialeTest extends DatiProduzione {
 		esegui("INSERT INTO valutazione_ristorante (id_ristorante, anno, forchette) VALUES (?, 2030, 2)", r1);
 		esegui("INSERT INTO ristorante (id_ristorante, prezzo, coperti) VALUES (?, 40, 30)", r1);
 		esegui("INSERT INTO ristorante (id_ristorante) VALUES (?)", r2);
+		esegui("INSERT INTO ferie (id_entita, descrizione) VALUES (?, 'agosto')", r1);
+		esegui("INSERT INTO chiusura_settimanale (id_entita, descrizione) VALUES (?, 'lunedi')", a1);
+		esegui("UPDATE prodotto_editoriale_entita SET id_redattore_vss = ? WHERE id_prodotto_editoriale = ? AND id_entita = ?", admin.getId(), pe, r2);
+		esegui("UPDATE prodotto_editoriale_entita SET id_curatore_vss = ? WHERE id_prodotto_editoriale = ? AND id_entita IN (?, ?)", admin.getId(), pe, r1, a1);
 
 		ProdottoEditorialeRef ref = tb.getProdottoEditorialeRef(pe);
 		ProdottoEditorialeStatistiche s = tb.getStatistiche(ref, 0);
@@ -244,12 +260,18 @@ class ProdottoEditorialeTest extends DatiProduzione {
 		assertEquals(2, s.getNumeroRistoranti());
 		assertEquals(1, s.getRistorantiPrezzoMedio());
 		assertEquals(1, s.getRistorantiNumeroCoperti());
-		assertNotNull(s.getStatisticheValutazioneRistorante());
+		assertEquals(1, s.getFerie());
+		assertEquals(1, s.getChiusuraSettimanale());
+		assertEquals(1, s.getVssRedazione());
+		assertEquals(2, s.getVssCuratore());
+		assertEquals(1, s.getStatisticheValutazioneRistorante().getCount(0, 2), "un ristorante a due forchette");
 
 		ProdottoEditorialeStatistiche s1 = tb.getStatistiche(ref, isp1.getId());
 		assertEquals(2, s1.getTotale());
 		assertEquals(1, s1.getTesti());
 		assertEquals(1, s1.getNumeroRistoranti());
+		assertEquals(2, s1.getVssCuratore());
+		assertEquals(0, s1.getVssRedazione());
 		assertEquals(0, tb.getStatistiche(ref, isp2.getId()).getOscar());
 	}
 

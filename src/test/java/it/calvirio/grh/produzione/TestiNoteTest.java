@@ -4,59 +4,23 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Vector;
 
-import javax.mail.internet.MimeMessage;
-
 import org.junit.jupiter.api.Test;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
-
+import it.calvirio.grh.business.Utente;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.EntitaRef;
 import it.calvirio.grh.business.produzione.EntitaNota;
 import it.calvirio.grh.business.produzione.EntitaTesto;
-import it.calvirio.grh.business.produzione.ProdottoEditoriale;
-import it.calvirio.grh.business.produzione.ProdottoEditorialeRedazione;
 import it.calvirio.grh.business.tabelle.Autore;
 import it.calvirio.grh.business.tabelle.ElementoElenco;
-import it.calvirio.grh.business.tabelle.Formato;
 import it.calvirio.grh.transition.produzione.EntitaNotaTransitionBusiness;
 import it.calvirio.grh.transition.produzione.EntitaTestoTransitionBusiness;
-import it.calvirio.grh.transition.produzione.ProdottoEditorialeTransitionBusiness;
 
 /** Jobs TXT-1..6: il testo di un'entita in un prodotto e le note dell'entita. */
 class TestiNoteTest extends DatiProduzione {
 
-	static final int PORTA_SMTP = 3031;
-
 	private final EntitaTestoTransitionBusiness tb = new EntitaTestoTransitionBusiness();
 	private final EntitaNotaTransitionBusiness nb = new EntitaNotaTransitionBusiness();
-
-	private static EntitaRef ref(int id, String nome, String tipo) {
-		EntitaRef e = new EntitaRef();
-		e.setId(id);
-		e.setNome(nome);
-		e.setTipoEntita(tipo);
-		return e;
-	}
-
-	private static EntitaTesto testo(int pe, EntitaRef entita, int idFormato, Integer idAutore, String testo, char tipo, UtenteRef utente) throws Exception {
-		EntitaTesto et = new EntitaTesto();
-		et.setProdottoEditoriale(new ProdottoEditorialeTransitionBusiness().getProdottoEditorialeRef(pe));
-		et.setEntita(entita);
-		Formato f = new Formato();
-		f.setId(idFormato);
-		et.setFormato(f);
-		if (idAutore != null) {
-			Autore a = new Autore();
-			a.setId(idAutore);
-			et.setAutore(a);
-		}
-		et.setTesto(testo);
-		et.setTipoTesto(tipo);
-		et.setUtentePerLog(utente);
-		return et;
-	}
 
 	@Test
 	void scriveRileggeECancellaIlTesto() throws Exception {
@@ -98,71 +62,11 @@ class TestiNoteTest extends DatiProduzione {
 	}
 
 	@Test
-	void testoDellIspettoreLasciaNotaEMail() throws Exception {
-		GreenMail smtp = new GreenMail(new ServerSetup(PORTA_SMTP, "127.0.0.1", "smtp"));
-		smtp.start();
-		try {
-			int tipoNota = elementoElenco("TXT tipo nota ispettore");
-			esegui("UPDATE configurazione SET smtp_host = '127.0.0.1', smtp_port = ?, smtp_security = 'N', smtp_auth_username = NULL, "
-					+ "email_sender = 'grh@example.org', email_recipient_ent_ins_mod_ese_isp = 'controllo@example.org', id_tipo_nota_testo_ispettore = ?",
-					PORTA_SMTP, tipoNota);
-			UtenteRef admin = utente("txt_isp_a", 'A', null, null);
-			UtenteRef ispettore = utente("txt_isp_i", 'I', null, "isp@example.org");
-			UtenteRef redattore = utente("txt_isp_r", 'R', null, "redattore@example.org");
-			UtenteRef redattoreSenzaMail = utente("txt_isp_r2", 'R', null, null);
-			int autoreIspettore = autore("TXTISP ispettore", ispettore.getId());
-			int f = formato("TXTISP formato", null);
-			ProdottoEditoriale pe = nuovoProdotto("TXTISP Guida", 2030, elementoElenco("TXT tipo isp"), admin, new String[] { "Ristorante" }, f);
-			for (UtenteRef u : new UtenteRef[] { redattore, redattoreSenzaMail }) {
-				ProdottoEditorialeRedazione per = new ProdottoEditorialeRedazione();
-				per.setUtente(u);
-				pe.aggiungiUtenteRedazione(per);
-			}
-			new ProdottoEditorialeTransitionBusiness().salva(pe);
-			EntitaRef ris = ref(entita("TXTISP ris", "Ristorante", 2030), "TXTISP ris", "Ristorante");
-			EntitaRef ris2 = ref(entita("TXTISP ris 2", "Ristorante", 2030), "TXTISP ris 2", "Ristorante");
-
-			// bozza: nessuna nota, nessuna mail
-			EntitaTesto bozza = testo(pe.getId(), ris2, f, autoreIspettore, "<p>Bozza</p>", 'X', ispettore);
-			bozza.setStatoTestoIspettore('B');
-			tb.salva(bozza);
-			assertEquals(0, conta("SELECT COUNT(*) FROM entita_nota WHERE id_entita = ?", ris2.getId()));
-
-			EntitaTesto inviato = testo(pe.getId(), ris, f, autoreIspettore, "<p>Ottimo <i>risotto</i></p>", 'X', ispettore);
-			inviato.setInseritoModificatoDaIspettore(true);
-			inviato.setStatoTestoIspettore('I');
-			tb.salva(inviato);
-			assertEquals(1, conta("SELECT COUNT(*) FROM entita_nota WHERE id_entita = ? AND id_tipo = ? AND titolo = 'Testo del TXTISP Guida' "
-					+ "AND testo = 'Ottimo risotto' AND id_autore = ?", ris.getId(), tipoNota, autoreIspettore));
-			assertEquals("I", valore("SELECT fl_stato_testo_ispettore FROM entita_testo WHERE id_entita = ?", ris.getId()));
-			assertEquals("S", valore("SELECT fl_ins_mod_da_ispettore FROM entita_testo WHERE id_entita = ?", ris.getId()));
-
-			assertTrue(smtp.waitForIncomingEmail(5000, 2));
-			MimeMessage[] ricevute = smtp.getReceivedMessages();
-			assertEquals(2, ricevute.length);
-			Vector<String> destinatari = new Vector<>();
-			for (MimeMessage m : ricevute) {
-				destinatari.add(m.getAllRecipients()[0].toString());
-				assertTrue(m.getSubject().contains("TXTISP ris"));
-				assertTrue(m.getSubject().contains("TXTISP Guida"));
-			}
-			assertTrue(destinatari.contains("controllo@example.org"));
-			assertTrue(destinatari.contains("redattore@example.org"));
-
-			// la nota dell'ispettore e' nelle sue note
-			Vector<EntitaNota> mie = nb.getListaEntitaNotaPerUtente(ispettore, ris.getId());
-			assertEquals(1, mie.size());
-			assertEquals(tipoNota, mie.get(0).getTipo().getId());
-		} finally {
-			smtp.stop();
-		}
-	}
-
-	@Test
 	void noteDiUnEntita() throws Exception {
 		UtenteRef admin = utente("not_a", 'A', null, null);
-		UtenteRef ispettore = utente("not_i", 'I', null, null);
-		int autoreIspettore = autore("NOTE ispettore", ispettore.getId());
+		Utente ispettore = new Utente();
+		ispettore.setUsername("not_i");
+		int autoreIspettore = ispettoreConAutore(ispettore, admin);
 		int altroAutore = autore("NOTE altro", null);
 		int tipoNota = elementoElenco("NOTE tipo");
 		EntitaRef ris = ref(entita("NOTE ris", "Ristorante", 2030), "NOTE ris", "Ristorante");

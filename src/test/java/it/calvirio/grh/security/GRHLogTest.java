@@ -58,10 +58,10 @@ class GRHLogTest extends SicurezzaTestBase {
 	void cercaNelRegistroPerUtenteOggettoEDate() throws Exception {
 		int id = utente("GRHLogTestRegistro", "pw", 'A');
 		for (int i = 1; i <= 22; i++)
-			esegui("INSERT INTO grh_log (id_utente, codice_oggetto, id_oggetto, descrizione_oggetto, operazione, data_operazione) VALUES (?, 'PRF', ?, 'riga', 'M', NOW() - INTERVAL ? MINUTE)", id, i, i);
+			esegui("INSERT INTO grh_log (id_utente, codice_oggetto, id_oggetto, descrizione_oggetto, operazione, data_operazione) VALUES (?, 'H7A', ?, 'riga', 'M', NOW() - INTERVAL ? MINUTE)", id, i, i);
 		String[] date = { "2019-12-31 12:00:00", "2020-01-01 12:00:00", "2020-01-02 12:00:00", "2020-01-05 12:00:00" };
 		for (int i = 0; i < date.length; i++)
-			esegui("INSERT INTO grh_log (id_utente, codice_oggetto, id_oggetto, descrizione_oggetto, operazione, data_operazione) VALUES (?, 'UTN', ?, 'vecchia', 'I', ?)", id, 100 + i, date[i]);
+			esegui("INSERT INTO grh_log (id_utente, codice_oggetto, id_oggetto, descrizione_oggetto, operazione, data_operazione) VALUES (?, 'H7B', ?, 'vecchia', 'I', ?)", id, 100 + i, date[i]);
 		GRHLogTransitionBusiness t = new GRHLogTransitionBusiness();
 		String utente = String.valueOf(id);
 
@@ -71,14 +71,14 @@ class GRHLogTest extends SicurezzaTestBase {
 		assertEquals(List.of(1, 2, 3), ids(pagina1).subList(0, 3));
 		GRHLog primo = (GRHLog) pagina1.getElemento(0);
 		assertEquals(id, primo.getUtente().getId());
-		assertEquals("PRF M riga", primo.getCodiceOggetto() + " " + primo.getOperazione() + " " + primo.getDescrizione());
+		assertEquals("H7A M riga", primo.getCodiceOggetto() + " " + primo.getOperazione() + " " + primo.getDescrizione());
 		RisultatoQuery pagina2 = t.ricerca(new GRHLogQuery(richiesta("rf_log_utente", utente, "rf_pagina", "2")));
 		assertEquals(List.of(21, 22, 103, 102, 101, 100), ids(pagina2));
 
-		assertEquals(List.of(103, 102, 101, 100), ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_utente", utente, "rf_log_codice_oggetto", "utn")))));
+		assertEquals(List.of(103, 102, 101, 100), ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_utente", utente, "rf_log_codice_oggetto", "h7b")))));
 		assertEquals(List.of(5), ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_utente", utente, "rf_log_id_oggetto", "5")))));
 		assertEquals(List.of(102, 101), ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_utente", utente, "rf_log_dal", "01/01/2020", "rf_log_al", "03/01/2020")))));
-		assertTrue(ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_codice_oggetto", "UTN", "rf_log_id_oggetto", "103")))).contains(103));
+		assertTrue(ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_codice_oggetto", "H7B", "rf_log_id_oggetto", "103")))).contains(103));
 	}
 
 	private static List<Integer> ids(RisultatoQuery risultato) {

@@ -83,7 +83,7 @@ class ProfiloTest extends SicurezzaTestBase {
 		assertTrue(cantina.isCancellazione());
 		assertFalse(cantina.isRicerca() || cantina.isInserimento() || cantina.isModifica() || cantina.isTesti() || cantina.isValutazioni());
 		assertEquals(numeroTipi, conta("SELECT COUNT(*) FROM profilo_permessi WHERE id_profilo = ?", id));
-		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE codice_oggetto = 'PRF' AND operazione = 'M' AND id_oggetto = ?", id));
+		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE codice_oggetto = 'PRF' AND operazione = 'M' AND id_oggetto = ? AND id_utente = ?", id, admin.getId()));
 	}
 
 	@Test

@@ -226,7 +226,7 @@ class UtenteEsercenteTest extends SicurezzaTestBase {
 
 	private static int entita(String nome, String annullata, String email, String ragioneSociale) throws Exception {
 		int id = esegui("INSERT INTO entita (nome, tipo, fl_annullata, fl_fonte) VALUES (?, 'Ristorante', ?, 'G')", nome, annullata);
-		esegui("INSERT INTO entita_con_anagrafica (id_entita, email, ragione_sociale) VALUES (?, ?, ?)", id, email, ragioneSociale);
+		esegui("INSERT INTO entita_con_anagrafica (id_entita, email, ragione_sociale, fl_geo_abilita) VALUES (?, ?, ?, 'N')", id, email, ragioneSociale);
 		return id;
 	}
 }

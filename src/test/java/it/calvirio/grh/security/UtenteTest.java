@@ -68,7 +68,7 @@ class UtenteTest extends SicurezzaTestBase {
 		int idAutore = conta("SELECT id_autore FROM autore WHERE id_utente = ?", id);
 		assertEquals("UtenteTestRossi Mario", valore("SELECT firma FROM autore WHERE id_autore = ?", idAutore));
 		assertEquals(idAutore, conta("SELECT id_autore FROM utente WHERE id_utente = ?", id));
-		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE codice_oggetto = 'AUT' AND operazione = 'I' AND id_oggetto = ?", idAutore));
+		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE codice_oggetto = 'AUT' AND operazione = 'I' AND id_oggetto = ? AND id_utente = ?", idAutore, admin.getId()));
 		// stessa firma: il secondo autore prende il suffisso
 		int id2 = salva(admin, form(0, "UtenteTestIsp2", "I", 0)).getId();
 		assertEquals("UtenteTestRossi Mario (UtenteTestIsp2)_1", valore("SELECT firma FROM autore WHERE id_utente = ?", id2));
@@ -84,13 +84,13 @@ class UtenteTest extends SicurezzaTestBase {
 		assertEquals(idAutore, letto.getAutore().getId());
 		salva(admin, form(id, "UtenteTestIsp1", "I", letto.getAutore().getId(), "f_email", "nuova@prova.it"));
 		assertEquals(1, conta("SELECT COUNT(*) FROM autore WHERE id_utente = ?", id));
-		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE codice_oggetto = 'UTN' AND operazione = 'M' AND id_oggetto = ?", id));
+		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE codice_oggetto = 'UTN' AND operazione = 'M' AND id_oggetto = ? AND id_utente = ?", id, admin.getId()));
 
 		// da ispettore a redazione: l'autore se ne va e i flag di redazione valgono
 		salva(admin, form(id, "UtenteTestIsp1", "R", idAutore));
 		assertEquals("R S", valore("SELECT CONCAT_WS(' ', fl_tipo, fl_redazione_pe_export) FROM utente WHERE id_utente = ?", id));
 		assertEquals(0, conta("SELECT COUNT(*) FROM autore WHERE id_autore = ?", idAutore));
-		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE codice_oggetto = 'AUT' AND operazione = 'C' AND id_oggetto = ?", idAutore));
+		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE codice_oggetto = 'AUT' AND operazione = 'C' AND id_oggetto = ? AND id_utente = ?", idAutore, admin.getId()));
 		// un autore ancora usato (vincolo 1451) resta, e il salvataggio riesce
 		int idAutore2 = conta("SELECT id_autore FROM autore WHERE id_utente = ?", id2);
 		esegui("INSERT INTO prodotto_editoriale_entita (id_prodotto_editoriale, id_entita, fl_fonte, id_autore_centesimi) VALUES (?, ?, 'G', ?)", -id2, -id2, idAutore2);

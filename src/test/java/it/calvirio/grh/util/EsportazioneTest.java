@@ -8,8 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -56,9 +60,17 @@ class EsportazioneTest extends GRHTestBase {
 				+ "WHERE e.nome LIKE '" + prefisso + "%' ORDER BY e.nome");
 		GRHTransitionBusiness tb = new GRHTransitionBusiness();
 
-		assertTrue(tb.getViews().contains("v_esportazione_test"));
+		// le viste di questo database, non quelle di sys o delle altre basi dati
+		Set<String> viste = new HashSet<String>();
+		try (Connection con = connessione(); ResultSet rs = con.createStatement().executeQuery(
+				"SELECT table_name FROM information_schema.views WHERE table_schema = DATABASE()")) {
+			while (rs.next())
+				viste.add(rs.getString(1));
+		}
+		assertTrue(viste.contains("v_esportazione_test"));
+		assertEquals(viste, new HashSet<String>(tb.getViews()));
 
-		GRHStringTable tabella = tb.executeView("V_ESPORTAZIONE_TEST");
+		GRHStringTable tabella = tb.executeView("v_esportazione_test");
 		assertEquals("id\tnome\n" + a + "\t" + prefisso + " A\n" + b + "\t" + prefisso + " B", csv(tabella));
 
 		// una tabella non e' una vista

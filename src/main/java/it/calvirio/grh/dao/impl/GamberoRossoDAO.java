@@ -125,12 +125,12 @@ public abstract class GamberoRossoDAO extends DAO implements GamberoRossoDAODef{
 	 * @see GamberoRossoDAODef#getViews(Connection)
 	 */
 	public Vector<String> getViews(Connection con) throws SQLException{
-		// Lists every view the connection can see. Catalog and schema are null, so neither filters
-		// the result, and "%" matches every name. Only the VIEW type is requested, so plain tables
-		// are left out.
+		// Lists the views of the connection's database (a null catalog would list those of every
+		// database with the MariaDB driver), and "%" matches every name. Only the VIEW type is
+		// requested, so plain tables are left out.
 		DatabaseMetaData dbmd= con.getMetaData();
 		String[] types= {"VIEW"};
-		ResultSet rs= dbmd.getTables(null, null, "%", types);
+		ResultSet rs= dbmd.getTables(con.getCatalog(), null, "%", types);
 		Vector<String> v= new Vector<String>();
 		while (rs.next())
 		{

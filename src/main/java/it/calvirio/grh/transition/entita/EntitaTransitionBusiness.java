@@ -191,6 +191,8 @@ public class EntitaTransitionBusiness extends GRHTransitionBusiness {
 				throw new CFCException("Tipo Entità " + entita.getTipoEntita() + " non duplicabile. "
 				        + "Oppure funzionalità ancora non implementata.");
 			}
+			con.commit();
+			con.close();
 		} catch (Throwable t) {
 			_logger.error("Errore nelle operazioni di duplicazione => " + StringUtils.getCustomStackTrace(t));
 			try {

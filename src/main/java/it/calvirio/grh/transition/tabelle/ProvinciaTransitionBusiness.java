@@ -129,7 +129,7 @@ public class ProvinciaTransitionBusiness extends GRHTransitionBusiness {
 			} else if (nComuni > 1) {
 				msg = "Impossibile cancellare la Provincia. Ci sono " + nComuni + " Comuni che la utilizzano.";
 			} else {
-				msg = "Impossibile cancellare la Provincia. C'Ã¨ un Comune che la utilizza.";
+				msg = "Impossibile cancellare la Provincia. C'è un Comune che la utilizza.";
 			}
 			// When the delete was refused, this commit only ends a read.
 			con.commit();

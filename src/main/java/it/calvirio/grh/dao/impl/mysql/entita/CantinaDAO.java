@@ -574,11 +574,13 @@ public class CantinaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		_logger.debug("Chiamo questo");
 		// Incominciamo con il costruire la query SQL verso il database
 		String sql = getSQLRicerca(query);
+		int n = getCountRicerca(sql, query);
 		// Ordiniamo
 		sql += " "+getSQLOrderByRicerca(query);
 
 
 		String sqlRicerca = sql;
+		if (!query.isRicercaTotale()) sqlRicerca = getSQLRicerca(sql, query, false);
 
 		// Dichiariamo il prepared statement
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
@@ -588,6 +590,7 @@ public class CantinaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		ResultSet rs = ps.executeQuery();
 		// Creiamo il risultato della ricerca
 		RisultatoQuery risultato = new CantinaRisultatoQuery();
+		risultato.setNumeroElementiTrovati(n);
 		while (rs.next()) {
 			// Istanziamo il nuovo oggetto cantina
 			CantinaRisultatoQueryView cantina = new CantinaRisultatoQueryView();
@@ -610,7 +613,7 @@ public class CantinaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		_logger.debug("START");
 		String sql =
 		"SELECT "+
-		"  COUNT(c.id_cantina) as id_cantina, "+
+		"  MIN(c.id_cantina) as id_cantina, "+
 		"  e.nome "+
 		"FROM "+
 		"  "+decode("entita")+" e, "+

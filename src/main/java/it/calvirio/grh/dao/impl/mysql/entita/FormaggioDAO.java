@@ -547,7 +547,7 @@ public class FormaggioDAO
 			sql += " AND f.id_proc_lav_affumicatura = ?";
 		
 		if ( (query.getPeriodoProduzioneData() != null) && (!query.getPeriodoProduzioneData().trim().equals("")) )
-			sql += " AND f.per_prod_data = DATE_FORMAT(?, '%d-%m-%Y')";
+			sql += " AND f.per_prod_data = STR_TO_DATE(?, '%d/%m/%Y')";
 		
 		if ( (query.getPeriodoProduzioneStagione() != null) && (!query.getPeriodoProduzioneStagione().equals("0")) )
 			sql += " AND f.id_per_prod_stagione = ?";
@@ -616,9 +616,9 @@ public class FormaggioDAO
 		else if ( (query.getOrder() != null) && (query.getOrder().equals("NOME DESC")) )
 			sql += "e.nome DESC,";
 		else if ( (query.getOrder() != null) && (query.getOrder().equals("AZIENDA ASC")) )
-			sql += "eao.nome,";
-		else if ( (query.getOrder() != null) && (query.getOrder().equals("AZIENDA ASC")) )
-			sql += "eao.nome DESC,";
+			sql += "en.nome,";
+		else if ( (query.getOrder() != null) && (query.getOrder().equals("AZIENDA DESC")) )
+			sql += "en.nome DESC,";
 		else if ( (query.getOrder() != null) && (query.getOrder().equals("ANNO ASC")) )
 			sql += "f.anno,";
 		else if ( (query.getOrder() != null) && (query.getOrder().equals("ANNO DESC")) )

@@ -485,7 +485,7 @@ public class PersonaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		// The count is taken on the search SQL before ORDER BY is appended.
 		final int n = getCountRicerca(sql, query);
 		sql += " " + getSQLOrderByRicerca(query);
-		final String sqlRicerca = sql;
+		final String sqlRicerca = query.isRicercaTotale() ? sql : getSQLRicerca(sql, query, false);
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
 		// Binding starts at index 0 because the search SQL is the whole statement.
 		ps = getPreparedStatementRicerca(ps, 0, query);

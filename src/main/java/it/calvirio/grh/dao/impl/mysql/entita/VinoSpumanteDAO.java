@@ -1548,11 +1548,12 @@ public class VinoSpumanteDAO extends MySQLRicercaDAO
 			
 			String sql = getSQLRicerca(query);
 			
-			int n = 0;
+			int n = getCountRicerca(sql, query);
 			
 			sql = sql+" "+getSQLOrderByRicerca(query);
 			
 			String sqlRicerca = sql;
+			if (!query.isRicercaTotale()) sqlRicerca = getSQLRicerca(sql, query, false);
 			
 			PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
 			

@@ -251,7 +251,7 @@ public class CategoriaDAO
 		else
 		{
 			modifica(cm);
-			getGRHLogDAO().inserisci(cm, 'I');
+			getGRHLogDAO().inserisci(cm, 'M');
 		}
 	}
 	
