@@ -71,6 +71,9 @@ class EntitaTest extends ProvaEntita {
 		RisultatoQuery r = new EntitaTransitionBusiness()
 				.ricercaNonPaginata(new EntitaConAnagraficaQuery(conUtente(richiesta("rf_nome", "EntitaTest Multi%"), amministratore), null));
 		assertEquals(List.of("EntitaTest Multi A", "EntitaTest Multi B"), nomi(r));
+		assertEquals(2, r.getNumeroElementiTrovati());
+		assertTrue(new EntitaTransitionBusiness().ricerca(new EntitaConAnagraficaQuery(
+				conUtente(richiesta("rf_nome", "EntitaTest Multi%", "rf_pagina", "2"), amministratore), null)).getElementi().isEmpty());
 		EntitaConAnagraficaRisultatoQueryView v = (EntitaConAnagraficaRisultatoQueryView) r.getElemento(0);
 		assertEquals("Albergo", v.getTipoEntita());
 		assertEquals("EntitaTest Comune", v.getComune());

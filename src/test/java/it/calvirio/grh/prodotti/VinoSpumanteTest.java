@@ -133,8 +133,9 @@ class VinoSpumanteTest extends ProdottiTestBase {
 		int relazionato = vino(prefisso + " Moscato", cantina, null);
 		VinoSpumante vino = salva(new VinoSpumante(), prefisso + " Nebbiolo", "f_vino_id_cantina", String.valueOf(cantina),
 				"f_vino_prezzo", "30", "f_vino_senza_prezzo", "S", "f_relazione_associata_1", String.valueOf(relazionato),
-				"f_anno_valutazione", "2022", "f_vino_n_bicchieri", "3", "f_vino_rapporto_qp", "S");
+				"f_anno_valutazione", "2022", "f_vino_n_bicchieri", "3", "f_vino_rapporto_qp", "S", "f_vino_gradazione_alcolica", "");
 		assertEquals(1, conta("SELECT COUNT(*) FROM entita_relazionata WHERE id_entita_1 = ?", vino.getId()));
+		assertNull(tb.getVinoSpumante(vino.getId()).getGradazioneAlcolica());
 		assertEquals(1, stella(cantina));
 
 		VinoSpumante copia = tb.duplica(vino.getId(), utente());
@@ -143,6 +144,7 @@ class VinoSpumanteTest extends ProdottiTestBase {
 		assertEquals(30.0, valore("SELECT prezzo FROM vino_spumante WHERE id_vino_spumante = ?", copia.getId()));
 		assertEquals("N", valore("SELECT fl_senza_prezzo FROM vino_spumante WHERE id_vino_spumante = ?", copia.getId()));
 		assertNull(valore("SELECT rc_anno_valutazione FROM vino_spumante WHERE id_vino_spumante = ?", copia.getId()));
+		assertNull(valore("SELECT gradazione_alcolica FROM vino_spumante WHERE id_vino_spumante = ?", copia.getId()));
 		assertEquals(0, conta("SELECT COUNT(*) FROM valutazione_vino_spumante WHERE id_vino_spumante = ?", copia.getId()));
 		assertEquals(0, conta("SELECT COUNT(*) FROM entita_relazionata WHERE id_entita_1 = ? OR id_entita_2 = ?", copia.getId(), copia.getId()));
 		assertEquals(1, conta("SELECT COUNT(*) FROM entita_relazionata WHERE id_entita_1 = ?", vino.getId()));

@@ -77,7 +77,7 @@ class GRHLogTest extends SicurezzaTestBase {
 
 		assertEquals(List.of(103, 102, 101, 100), ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_utente", utente, "rf_log_codice_oggetto", "h7b")))));
 		assertEquals(List.of(5), ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_utente", utente, "rf_log_id_oggetto", "5")))));
-		assertEquals(List.of(102, 101), ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_utente", utente, "rf_log_dal", "01/01/2020", "rf_log_al", "03/01/2020")))));
+		assertEquals(List.of(102, 101), ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_utente", utente, "rf_log_dal", "01/01/2020", "rf_log_al", "02/01/2020")))));
 		assertTrue(ids(t.ricerca(new GRHLogQuery(richiesta("rf_log_codice_oggetto", "H7B", "rf_log_id_oggetto", "103")))).contains(103));
 	}
 

@@ -90,6 +90,7 @@ class EventoTest extends ProvaAnagrafica {
 		assertEquals(Arrays.asList(a.getId(), "Via EventoTest Sagra A", "EventoTest Comune", "2024-09-01", null, "06", "22000", true, ispettore.getId()),
 				Arrays.asList(primo.getId(), primo.getIndirizzo(), primo.getComune(), primo.getDataDal(), primo.getDataAl(), primo.getPrefissoTel1(),
 						primo.getNumeroTel1(), primo.isAssociataPE(), primo.getIspettore().getId()));
+		assertEquals(Arrays.asList(6, "EventoTest Comune (EC)", "06/22000"), Arrays.asList(r.getColumnCount(), r.getValue(0, 2), r.getValue(0, 5)));
 		r = tb.ricerca(new EventoQuery(ricerca(utente, "rf_nome", "EventoTest Sagra%", "rf_order", "COMUNE ASC"), null));
 		assertEquals(Arrays.asList(b.getId(), a.getId()), ids(r));
 		r = tb.ricerca(new EventoQuery(ricerca(utente, "rf_nome", "EventoTest Sagra%", "rf_eventi_altricriteri_provincia", "" + altroComune[1]), null));

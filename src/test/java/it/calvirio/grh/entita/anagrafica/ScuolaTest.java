@@ -78,6 +78,7 @@ class ScuolaTest extends ProvaAnagrafica {
 		ScuolaRisultatoQueryView primo = (ScuolaRisultatoQueryView) r.getElemento(0);
 		assertEquals(Arrays.asList(a.getId(), "ScuolaTest Comune", "KC", "06", "25000", "ScuolaTest.Istituto.A@prova.it"),
 				Arrays.asList(primo.getId(), primo.getComune(), primo.getProvincia(), primo.getPrefissoTel1(), primo.getNumeroTel1(), primo.getEmail()));
+		assertEquals(Arrays.asList(5, "Via ScuolaTest Istituto A", "ScuolaTest Comune (KC)"), Arrays.asList(r.getColumnCount(), r.getValue(0, 1), r.getValue(0, 2)));
 		r = tb.ricerca(new ScuolaQuery(ricerca(utente, "rf_nome", "ScuolaTest Istituto%", "rf_order", "NOME DESC"), null));
 		assertEquals(Arrays.asList(b.getId(), a.getId()), ids(r));
 		r = tb.ricerca(new ScuolaQuery(ricerca(utente, "rf_nome", "ScuolaTest Istituto%", "rf_scuole_altricriteri_regione", "" + altroComune[2]), null));

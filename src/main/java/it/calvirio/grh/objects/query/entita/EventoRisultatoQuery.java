@@ -14,7 +14,7 @@ public class EventoRisultatoQuery extends EntitaRisultatoQuery {
   }
 
   public int getColumnCount() {
-    int ritorno = 5;
+    int ritorno = 6;
     return ritorno;
   }
 

@@ -2,7 +2,7 @@ package it.calvirio.grh.business.entita.view.query;
 
 /**
  * Riga del risultato di ricerca degli eventi: dati di contatto e periodo (date come testo).
- * I campi non impostati restano null; la provincia non viene impostata dalla ricerca degli eventi.
+ * I campi non impostati restano null.
  */
 public class EventoRisultatoQueryView extends EntitaRisultatoQueryView {
 
@@ -30,6 +30,9 @@ public class EventoRisultatoQueryView extends EntitaRisultatoQueryView {
 		return comune;
 	}
 	
+	public void setProvincia(String provincia) {
+		this.provincia = provincia;
+	}
 	public String getProvincia() {
 		return provincia;
 	}

@@ -1053,12 +1053,13 @@ public class EntitaConAnagraficaDAO extends MySQLRicercaDAO implements
 		// (beforeStartIndex 0), and maps each row to a result view.
 		_logger.debug("START");
 		String sql = getSQLRicerca(query);
-		int n = 0;
+		int n = getCountRicerca(sql, query);
 
 		// aggiungiamo l'ORDER BY
 		sql += " " + getSQLOrderByRicerca(query);
 
 		String sqlRicerca = sql;
+		if (!query.isRicercaTotale()) sqlRicerca = getSQLRicerca(sql, query, false);
 
 		_logger.debug("Query in esecuzione per ricerca => " + sqlRicerca);
 

@@ -151,7 +151,7 @@ public class EventoDAO extends MySQLRicercaDAO implements
 	throws SQLException, CFCException {
 		String sql = "SELECT e.id_entita";
 		if(query.getIdIspettoreAssocia()==null){
-			sql += ", e.nome, eca.indirizzo, ec.nome AS comune, ev.data_dal, ev.data_al, eca.pref_tel_1, eca.num_tel_1, " +
+			sql += ", e.nome, eca.indirizzo, ec.nome AS comune, pr.sigla AS provincia, ev.data_dal, ev.data_al, eca.pref_tel_1, eca.num_tel_1, " +
 					"pee.id_prodotto_editoriale, pee.id_ispettore, pee.oscar, peei.id_ispettore AS id_ispettore_lettura";
 		}
 		sql += " FROM " + decode("entita")+" e"+
@@ -255,6 +255,7 @@ public class EventoDAO extends MySQLRicercaDAO implements
 		getEntitaDAO().impostaEntitaRisultatoQueryView(evento, rs);
 		evento.setIndirizzo(rs.getString("indirizzo"));
 		evento.setComune(rs.getString("comune"));
+		evento.setProvincia(rs.getString("provincia"));
 		evento.setDataDal(rs.getString("data_dal"));
 		evento.setDataAl(rs.getString("data_al"));
 		evento.setPrefissoTel1(rs.getString("pref_tel_1"));

@@ -7,8 +7,8 @@ import it.calvirio.grh.business.entita.view.query.ScuolaRisultatoQueryView;
 import it.calvirio.grh.dao.impl.mysql.MySQLRicercaDAO;
 import it.calvirio.grh.objects.query.GRHQuery;
 import it.calvirio.grh.objects.query.RisultatoQuery;
-import it.calvirio.grh.objects.query.entita.EntitaRisultatoQuery;
 import it.calvirio.grh.objects.query.entita.ScuolaQuery;
+import it.calvirio.grh.objects.query.entita.ScuolaRisultatoQuery;
 import it.calvirio.grh.objects.transition.EntitaSalvaParametri;
 
 import java.sql.PreparedStatement;
@@ -243,7 +243,7 @@ public class ScuolaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
 		ps = this.getPreparedStatementRicerca(ps, 0, query);
 
 		ResultSet rs = ps.executeQuery();
-		RisultatoQuery risultato = new EntitaRisultatoQuery();
+		RisultatoQuery risultato = new ScuolaRisultatoQuery();
 		risultato.setNumeroElementiTrovati(n);
 		while (rs.next())
 		{
@@ -264,6 +264,7 @@ public class ScuolaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
 	throws SQLException, CFCException
 	{
 		getEntitaDAO().impostaEntitaRisultatoQueryView(scuola, rs);
+		scuola.setIndirizzo(rs.getString("indirizzo"));
 		scuola.setComune(rs.getString("comune"));
 		scuola.setPrefissoTel1(rs.getString("pref_tel_1"));
 		scuola.setNumeroTel1(rs.getString("num_tel_1"));

@@ -1798,8 +1798,7 @@ public class VinoSpumanteDAO extends MySQLRicercaDAO
 			
 			vinoSpumante.setStruttura(getElementoElencoDAO().getElementoElenco(rs.getInt("id_struttura")));
 			vinoSpumante.setDaBere(getElementoElencoDAO().getElementoElenco(rs.getInt("id_da_bere")));
-			// Read with getDouble directly, so a NULL gradazione comes back as 0.0.
-			vinoSpumante.setGradazioneAlcolica(rs.getDouble("gradazione_alcolica"));
+			vinoSpumante.setGradazioneAlcolica(rsDouble(rs, "gradazione_alcolica"));
 			
 			// These fields come from the rating DAO, not from the rc_ copy columns.
 			ValutazioneVinoSpumante v = getValutazioneVinoSpumanteDAO().getValutazioneVinoSpumantePiuRecente(vinoSpumante);

@@ -94,7 +94,7 @@ public class GRHLogDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.d
 		if (query.getUtente() != null && !query.getUtente().equals("0")) sql += " AND l.id_utente = ?";
 		// Dates are expected as dd/mm/yyyy text.
 		if (query.getDal() != null && !query.getDal().equals("")) sql += " AND l.data_operazione >= STR_TO_DATE(?, '%d/%m/%Y')";
-		if (query.getAl() != null && !query.getAl().equals("")) sql += " AND l.data_operazione <= STR_TO_DATE(?, '%d/%m/%Y')";
+		if (query.getAl() != null && !query.getAl().equals("")) sql += " AND DATE(l.data_operazione) <= STR_TO_DATE(?, '%d/%m/%Y')";
 		
 		// The join with utente drops log rows whose user no longer exists and supplies the sort
 		// keys.
