@@ -3,6 +3,7 @@ package it.calvirio.grh.catalogo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import it.calvirio.grh.GRHTestBase;
 import it.calvirio.grh.builder.entita.ArticoloBuilder;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.Articolo;
@@ -16,13 +17,13 @@ import java.sql.Date;
 
 import org.junit.jupiter.api.Test;
 
-class ArticoloTest extends CatalogoTestBase {
+class ArticoloTest extends GRHTestBase {
 
 	private final ArticoloTransitionBusiness tb = new ArticoloTransitionBusiness();
 
 	private Articolo salva(UtenteRef u, String... coppie) throws Exception {
 		Articolo a = new Articolo();
-		new ArticoloBuilder().build(a, richiestaDi(u, coppie));
+		new ArticoloBuilder().build(a, conUtente(richiesta(coppie), u));
 		tb.salva(a, new EntitaSalvaParametri());
 		return a;
 	}
@@ -30,9 +31,9 @@ class ArticoloTest extends CatalogoTestBase {
 	/** ART-1..4: crea e modifica dal form, cerca, duplica, annulla. */
 	@Test
 	void articoloDalFormAllaCancellazione() throws Exception {
-		UtenteRef u = redattore("ArticoloTest");
-		String rubrica = String.valueOf(elemento("ArticoloTest Rubrica"));
-		String intervista = String.valueOf(elemento("ArticoloTest Intervista"));
+		UtenteRef u = utente("ArticoloTest", null, 'R', null, null);
+		String rubrica = String.valueOf(elemento(null, "ArticoloTest Rubrica"));
+		String intervista = String.valueOf(elemento(null, "ArticoloTest Intervista"));
 
 		Articolo vendemmia = salva(u, "f_nome", "ArticoloTest Vendemmia", "f_articolo_sottotitolo", "Le uve del 2024",
 				"f_articolo_categoria", rubrica, "f_articolo_tipo", intervista, "f_articolo_autore", "Rossi",
@@ -50,10 +51,9 @@ class ArticoloTest extends CatalogoTestBase {
 		assertNull(letto.getIndice());
 		assertEquals(Date.valueOf("2025-01-02"), valore("SELECT data_ricevuto FROM articolo WHERE id_articolo = ?", olio.getId()));
 
-		RisultatoQuery r = tb.ricerca(new ArticoloQuery(richiestaDi(u, "rf_nome", "ArticoloTest%")));
+		RisultatoQuery r = tb.ricerca(new ArticoloQuery(conUtente(richiesta("rf_nome", "ArticoloTest%"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
-		r = tb.ricerca(new ArticoloQuery(richiestaDi(u, "rf_nome", "ArticoloTest%", "rf_articolo_autore", "rossi",
-				"rf_articolo_categoria", rubrica, "rf_articolo_data_edito", "15/09/2024", "rf_articolo_indice", "S")));
+		r = tb.ricerca(new ArticoloQuery(conUtente(richiesta("rf_nome", "ArticoloTest%", "rf_articolo_autore", "rossi", "rf_articolo_categoria", rubrica, "rf_articolo_data_edito", "15/09/2024", "rf_articolo_indice", "S"), u)));
 		assertEquals(1, r.getNumeroElementiTrovati());
 		ArticoloRisultatoQueryView v = (ArticoloRisultatoQueryView) r.getElemento(0);
 		assertEquals("ArticoloTest Vendemmia", v.getNome());
@@ -67,7 +67,7 @@ class ArticoloTest extends CatalogoTestBase {
 
 		tb.annulla(vendemmia.getId(), u);
 		assertEquals("S", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", vendemmia.getId()));
-		r = tb.ricerca(new ArticoloQuery(richiestaDi(u, "rf_nome", "ArticoloTest%", "rf_articolo_autore", "Rossi")));
+		r = tb.ricerca(new ArticoloQuery(conUtente(richiesta("rf_nome", "ArticoloTest%", "rf_articolo_autore", "Rossi"), u)));
 		assertEquals(1, r.getNumeroElementiTrovati());
 		assertEquals(copia.getId(), r.getId(0));
 	}

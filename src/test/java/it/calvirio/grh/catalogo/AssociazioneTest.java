@@ -2,6 +2,7 @@ package it.calvirio.grh.catalogo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import it.calvirio.grh.GRHTestBase;
 import it.calvirio.grh.builder.entita.AssociazioneBuilder;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.Associazione;
@@ -12,13 +13,13 @@ import it.calvirio.grh.transition.entita.AssociazioneTransitionBusiness;
 
 import org.junit.jupiter.api.Test;
 
-class AssociazioneTest extends CatalogoTestBase {
+class AssociazioneTest extends GRHTestBase {
 
 	private final AssociazioneTransitionBusiness tb = new AssociazioneTransitionBusiness();
 
 	private Associazione salva(UtenteRef u, String... coppie) throws Exception {
 		Associazione a = new Associazione();
-		new AssociazioneBuilder().build(a, richiestaDi(u, coppie));
+		new AssociazioneBuilder().build(a, conUtente(richiesta(coppie), u));
 		tb.salva(a, new EntitaSalvaParametri());
 		return a;
 	}
@@ -26,8 +27,8 @@ class AssociazioneTest extends CatalogoTestBase {
 	/** ASS-1..4: crea e modifica dal form (ferie e distanze), cerca, duplica, annulla. */
 	@Test
 	void associazioneDalFormAllaCancellazione() throws Exception {
-		UtenteRef u = redattore("AssociazioneTest");
-		String aeroporto = String.valueOf(elemento("AssociazioneTest Aeroporto"));
+		UtenteRef u = utente("AssociazioneTest", null, 'R', null, null);
+		String aeroporto = String.valueOf(elemento(null, "AssociazioneTest Aeroporto"));
 
 		Associazione slow = salva(u, "f_nome", "AssociazioneTest Slow", "f_ferie_periodo_dal_1", "01/08/2024",
 				"f_ferie_periodo_al_1", "20/08/2024", "f_ferie_periodo_dal_2", "24/12/2024", "f_ferie_periodo_al_2", "",
@@ -42,7 +43,7 @@ class AssociazioneTest extends CatalogoTestBase {
 		assertEquals(1, conta("SELECT COUNT(*) FROM ferie_periodo WHERE id_entita = ?", slow.getId()));
 		assertEquals(0, conta("SELECT COUNT(*) FROM distanza WHERE id_entita = ?", slow.getId()));
 
-		RisultatoQuery r = tb.ricerca(new AssociazioneQuery(richiestaDi(u, "rf_nome", "AssociazioneTest%", "rf_order", "NOME DESC")));
+		RisultatoQuery r = tb.ricerca(new AssociazioneQuery(conUtente(richiesta("rf_nome", "AssociazioneTest%", "rf_order", "NOME DESC"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		assertEquals(sommelier.getId(), r.getId(0));
 
@@ -52,7 +53,7 @@ class AssociazioneTest extends CatalogoTestBase {
 		assertEquals(1, conta("SELECT COUNT(*) FROM ferie_periodo WHERE id_entita = ?", copia.getId()));
 
 		tb.annulla(sommelier.getId(), u);
-		r = tb.ricerca(new AssociazioneQuery(richiestaDi(u, "rf_nome", "AssociazioneTest%")));
+		r = tb.ricerca(new AssociazioneQuery(conUtente(richiesta("rf_nome", "AssociazioneTest%"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE id_oggetto = ? AND operazione = 'C' AND codice_oggetto = 'ASS'", sommelier.getId()));
 	}

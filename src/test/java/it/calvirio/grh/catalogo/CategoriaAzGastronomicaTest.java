@@ -2,6 +2,7 @@ package it.calvirio.grh.catalogo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import it.calvirio.grh.GRHTestBase;
 import it.calvirio.grh.builder.entita.CategoriaAzGastronomicaBuilder;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.CategoriaAziendaGastronomica;
@@ -16,13 +17,13 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
-class CategoriaAzGastronomicaTest extends CatalogoTestBase {
+class CategoriaAzGastronomicaTest extends GRHTestBase {
 
 	private final CategoriaAzGastronomicaTransitionBusiness tb = new CategoriaAzGastronomicaTransitionBusiness();
 
 	private CategoriaAziendaGastronomica salva(UtenteRef u, String... coppie) throws Exception {
 		CategoriaAziendaGastronomica c = new CategoriaAziendaGastronomica();
-		new CategoriaAzGastronomicaBuilder().build(c, richiestaDi(u, coppie));
+		new CategoriaAzGastronomicaBuilder().build(c, conUtente(richiesta(coppie), u));
 		tb.salva(c, new EntitaSalvaParametri());
 		return c;
 	}
@@ -30,7 +31,7 @@ class CategoriaAzGastronomicaTest extends CatalogoTestBase {
 	/** CAG-1..5: crea e modifica dal form (con categorie), cerca, combo, duplica senza categorie, annulla. */
 	@Test
 	void categoriaDalFormAllaCancellazione() throws Exception {
-		UtenteRef u = redattore("CategoriaAzGastronomicaTest");
+		UtenteRef u = utente("CategoriaAzGastronomicaTest", null, 'R', null, null);
 		int padre = esegui("INSERT INTO categoria (nome) VALUES (?)", "CategoriaAzGastronomicaTest Padre");
 		String figlia = String.valueOf(esegui("INSERT INTO categoria (nome, id_padre) VALUES (?, ?)",
 				"CategoriaAzGastronomicaTest Figlia", padre));
@@ -43,9 +44,9 @@ class CategoriaAzGastronomicaTest extends CatalogoTestBase {
 		salva(u, "f_id", String.valueOf(gelateria.getId()), "f_nome", "CategoriaAzGastronomicaTest Gelateria Artigiana");
 		assertEquals("CategoriaAzGastronomicaTest Gelateria Artigiana", tb.getCategoriaAziendaGastronomica(gelateria.getId()).getNome());
 
-		RisultatoQuery r = tb.ricerca(new CategoriaAzGastronomicaQuery(richiestaDi(u, "rf_nome", "CategoriaAzGastronomicaTest%")));
+		RisultatoQuery r = tb.ricerca(new CategoriaAzGastronomicaQuery(conUtente(richiesta("rf_nome", "CategoriaAzGastronomicaTest%"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
-		r = tb.ricerca(new CategoriaAzGastronomicaQuery(richiestaDi(u, "rf_nome", "CategoriaAzGastronomicaTest%", "rf_cm_id", String.valueOf(padre))));
+		r = tb.ricerca(new CategoriaAzGastronomicaQuery(conUtente(richiesta("rf_nome", "CategoriaAzGastronomicaTest%", "rf_cm_id", String.valueOf(padre)), u)));
 		assertEquals(1, r.getNumeroElementiTrovati());
 
 		CategoriaAziendaGastronomica copia = tb.duplica(pasticceria.getId(), u);
@@ -59,7 +60,7 @@ class CategoriaAzGastronomicaTest extends CatalogoTestBase {
 
 		tb.annulla(copia.getId(), u);
 		assertEquals("S", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", copia.getId()));
-		r = tb.ricerca(new CategoriaAzGastronomicaQuery(richiestaDi(u, "rf_nome", "CategoriaAzGastronomicaTest%")));
+		r = tb.ricerca(new CategoriaAzGastronomicaQuery(conUtente(richiesta("rf_nome", "CategoriaAzGastronomicaTest%"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 	}
 }

@@ -2,6 +2,7 @@ package it.calvirio.grh.catalogo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import it.calvirio.grh.GRHTestBase;
 import it.calvirio.grh.builder.entita.ConvenzioneBuilder;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.Convenzione;
@@ -12,13 +13,13 @@ import it.calvirio.grh.transition.entita.ConvenzioneTransitionBusiness;
 
 import org.junit.jupiter.api.Test;
 
-class ConvenzioneTest extends CatalogoTestBase {
+class ConvenzioneTest extends GRHTestBase {
 
 	private final ConvenzioneTransitionBusiness tb = new ConvenzioneTransitionBusiness();
 
 	private Convenzione salva(UtenteRef u, String... coppie) throws Exception {
 		Convenzione c = new Convenzione();
-		new ConvenzioneBuilder().build(c, richiestaDi(u, coppie));
+		new ConvenzioneBuilder().build(c, conUtente(richiesta(coppie), u));
 		tb.salva(c, new EntitaSalvaParametri());
 		return c;
 	}
@@ -26,7 +27,7 @@ class ConvenzioneTest extends CatalogoTestBase {
 	/** CNV-1..4: crea e modifica dal form (chiusura e social), cerca, duplica, annulla. */
 	@Test
 	void convenzioneDalFormAllaCancellazione() throws Exception {
-		UtenteRef u = redattore("ConvenzioneTest");
+		UtenteRef u = utente("ConvenzioneTest", null, 'R', null, null);
 
 		Convenzione hotel = salva(u, "f_nome", "ConvenzioneTest Hotel", "f_chiusura_lunedi_sera", "S",
 				"f_chiusura_martedi_mattina", "N", "f_instagram_indirizzo", "ig/hotel");
@@ -40,9 +41,9 @@ class ConvenzioneTest extends CatalogoTestBase {
 		assertEquals("N", valore("SELECT lunedi_sera FROM chiusura_settimanale WHERE id_entita = ?", hotel.getId()));
 		assertEquals("ig/hotel2025", valore("SELECT instagram_indirizzo FROM entita_social WHERE id_entita = ?", hotel.getId()));
 
-		RisultatoQuery r = tb.ricerca(new ConvenzioneQuery(richiestaDi(u, "rf_nome", "ConvenzioneTest%")));
+		RisultatoQuery r = tb.ricerca(new ConvenzioneQuery(conUtente(richiesta("rf_nome", "ConvenzioneTest%"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
-		r = tb.ricerca(new ConvenzioneQuery(richiestaDi(u, "rf_nome", "ConvenzioneTest Treni")));
+		r = tb.ricerca(new ConvenzioneQuery(conUtente(richiesta("rf_nome", "ConvenzioneTest Treni"), u)));
 		assertEquals(treni.getId(), r.getId(0));
 
 		Convenzione copia = tb.duplica(hotel.getId(), u);
@@ -51,7 +52,7 @@ class ConvenzioneTest extends CatalogoTestBase {
 
 		tb.annulla(treni.getId(), u);
 		assertEquals("S", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", treni.getId()));
-		r = tb.ricerca(new ConvenzioneQuery(richiestaDi(u, "rf_nome", "ConvenzioneTest%")));
+		r = tb.ricerca(new ConvenzioneQuery(conUtente(richiesta("rf_nome", "ConvenzioneTest%"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 	}
 }

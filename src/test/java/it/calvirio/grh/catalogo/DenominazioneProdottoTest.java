@@ -3,6 +3,7 @@ package it.calvirio.grh.catalogo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import it.calvirio.grh.GRHTestBase;
 import it.calvirio.grh.builder.entita.DenominazioneProdottoBuilder;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.DenominazioneProdotto;
@@ -17,13 +18,13 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-class DenominazioneProdottoTest extends CatalogoTestBase {
+class DenominazioneProdottoTest extends GRHTestBase {
 
 	private final DenominazioneProdottoTransitionBusiness tb = new DenominazioneProdottoTransitionBusiness();
 
 	private DenominazioneProdotto salva(UtenteRef u, String... coppie) throws Exception {
 		DenominazioneProdotto dp = new DenominazioneProdotto();
-		new DenominazioneProdottoBuilder().build(dp, richiestaDi(u, coppie));
+		new DenominazioneProdottoBuilder().build(dp, conUtente(richiesta(coppie), u));
 		tb.salva(dp, new EntitaSalvaParametri());
 		return dp;
 	}
@@ -31,14 +32,14 @@ class DenominazioneProdottoTest extends CatalogoTestBase {
 	/** DNP-1..4: crea e modifica dal form, cerca, duplica, annulla. */
 	@Test
 	void denominazioneDalFormAllaCancellazione() throws Exception {
-		UtenteRef u = redattore("DenominazioneProdottoTest");
-		String italia = String.valueOf(elemento("DenominazioneProdottoTest Italia"));
+		UtenteRef u = utente("DenominazioneProdottoTest", null, 'R', null, null);
+		String italia = String.valueOf(elemento(null, "DenominazioneProdottoTest Italia"));
 		String piemonte = String.valueOf(esegui("INSERT INTO regione (nome, id_nazione) VALUES (?, ?)",
 				"DenominazioneProdottoTest Piemonte", italia));
-		String docg = String.valueOf(elemento("DenominazioneProdottoTest DOCG"));
-		String dop = String.valueOf(elemento("DenominazioneProdottoTest DOP"));
-		String nebbiolo = String.valueOf(entita("DenominazioneProdottoTest Nebbiolo", "Varieta"));
-		String rosso = String.valueOf(elemento("DenominazioneProdottoTest Rosso"));
+		String docg = String.valueOf(elemento(null, "DenominazioneProdottoTest DOCG"));
+		String dop = String.valueOf(elemento(null, "DenominazioneProdottoTest DOP"));
+		String nebbiolo = String.valueOf(entita("Varieta", "DenominazioneProdottoTest Nebbiolo", null));
+		String rosso = String.valueOf(elemento(null, "DenominazioneProdottoTest Rosso"));
 
 		DenominazioneProdotto barolo = salva(u, "f_nome", "DenominazioneProdottoTest Barolo", "f_tipo", "V",
 				"f_tipo_denominazione_vino", docg, "f_regione", piemonte, "f_vitigno", nebbiolo, "f_colore", rosso);
@@ -53,15 +54,14 @@ class DenominazioneProdottoTest extends CatalogoTestBase {
 		assertEquals("DenominazioneProdottoTest Barolo Riserva", letto.getNome());
 		assertEquals(Integer.parseInt(nebbiolo), letto.getVitignoPrevalente().getId());
 
-		RisultatoQuery r = tb.ricerca(new DenominazioneProdottoQuery(richiestaDi(u, "rf_nome", "DenominazioneProdottoTest%")));
+		RisultatoQuery r = tb.ricerca(new DenominazioneProdottoQuery(conUtente(richiesta("rf_nome", "DenominazioneProdottoTest%"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		DenominazioneProdottoRisultatoQueryView v = (DenominazioneProdottoRisultatoQueryView) r.getElemento(0);
 		assertEquals("DenominazioneProdottoTest DOCG", v.getTipoDenominazione());
 		assertEquals("DenominazioneProdottoTest Piemonte", v.getRegione());
 		assertEquals("DenominazioneProdottoTest Italia", v.getNazione());
 		assertEquals("DenominazioneProdottoTest DOP", ((DenominazioneProdottoRisultatoQueryView) r.getElemento(1)).getTipoDenominazione());
-		r = tb.ricerca(new DenominazioneProdottoQuery(richiestaDi(u, "rf_nome", "DenominazioneProdottoTest%", "rf_tipo", "V",
-				"rf_nazione", italia, "rf_vitigno", nebbiolo)));
+		r = tb.ricerca(new DenominazioneProdottoQuery(conUtente(richiesta("rf_nome", "DenominazioneProdottoTest%", "rf_tipo", "V", "rf_nazione", italia, "rf_vitigno", nebbiolo), u)));
 		assertEquals(1, r.getNumeroElementiTrovati());
 
 		DenominazioneProdotto copia = tb.duplica(olio.getId(), u);
@@ -70,15 +70,15 @@ class DenominazioneProdottoTest extends CatalogoTestBase {
 
 		tb.annulla(olio.getId(), u);
 		assertEquals("S", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", olio.getId()));
-		r = tb.ricerca(new DenominazioneProdottoQuery(richiestaDi(u, "rf_nome", "DenominazioneProdottoTest%", "rf_tipo", "O")));
+		r = tb.ricerca(new DenominazioneProdottoQuery(conUtente(richiesta("rf_nome", "DenominazioneProdottoTest%", "rf_tipo", "O"), u)));
 		assertEquals(1, r.getNumeroElementiTrovati());
 	}
 
 	/** DNP-5: l'autocompletamento trova per inizio del nome, solo del tipo chiesto e non annullate. */
 	@Test
 	void autocompletamentoPerTipo() throws Exception {
-		UtenteRef u = redattore("DenominazioneProdottoTest");
-		String doc = String.valueOf(elemento("DenominazioneProdottoTest DOC"));
+		UtenteRef u = utente("DenominazioneProdottoTest", null, 'R', null, null);
+		String doc = String.valueOf(elemento(null, "DenominazioneProdottoTest DOC"));
 		DenominazioneProdotto chianti = salva(u, "f_nome", "DNPAuto Chianti", "f_tipo", "V", "f_tipo_denominazione_vino", doc);
 		salva(u, "f_nome", "DNPAuto Chiaretto", "f_tipo", "V");
 		salva(u, "f_nome", "DNPAuto Chianti Olio", "f_tipo", "O");

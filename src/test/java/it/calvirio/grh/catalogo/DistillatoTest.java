@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import cfc.common.CFCException;
 
+import it.calvirio.grh.GRHTestBase;
 import it.calvirio.grh.builder.entita.DistillatoBuilder;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.Distillato;
@@ -16,24 +17,20 @@ import it.calvirio.grh.transition.entita.DistillatoTransitionBusiness;
 
 import org.junit.jupiter.api.Test;
 
-class DistillatoTest extends CatalogoTestBase {
+class DistillatoTest extends GRHTestBase {
 
 	private final DistillatoTransitionBusiness tb = new DistillatoTransitionBusiness();
 
 	/** DIS-1..4: crea e modifica dal form, cerca, duplica, annulla. */
 	@Test
 	void distillatoDalFormAllaCancellazione() throws Exception {
-		UtenteRef u = redattore("DistillatoTest");
-		String distilleria = String.valueOf(entita("DistillatoTest Distilleria", "Distilleria"));
-		String grappa = String.valueOf(elemento("DistillatoTest Grappa"));
-		String relazionata = String.valueOf(entita("DistillatoTest Relazionata", "Distillato"));
+		UtenteRef u = utente("DistillatoTest", null, 'R', null, null);
+		String distilleria = String.valueOf(entita("Distilleria", "DistillatoTest Distilleria", null));
+		String grappa = String.valueOf(elemento(null, "DistillatoTest Grappa"));
+		String relazionata = String.valueOf(entita("Distillato", "DistillatoTest Relazionata", null));
 
 		Distillato d = new Distillato();
-		new DistillatoBuilder().build(d, richiestaDi(u, "f_id", "0", "f_nome", "DistillatoTest Riserva",
-				"f_anno_aggiornamento", "2024", "f_distillato_anno", "2015", "f_distillato_id_distilleria", distilleria,
-				"f_distillato_tipologia", grappa, "f_distillato_gradazione_alcolica", "42.5",
-				"f_distillato_prezzo_pubblico", "30", "f_distillato_senza_prezzo", "S",
-				"f_relazione_associata_1", relazionata, "f_chiusura_lunedi_sera", "S", "f_facebook_indirizzo", "fb/riserva"));
+		new DistillatoBuilder().build(d, conUtente(richiesta("f_id", "0", "f_nome", "DistillatoTest Riserva", "f_anno_aggiornamento", "2024", "f_distillato_anno", "2015", "f_distillato_id_distilleria", distilleria, "f_distillato_tipologia", grappa, "f_distillato_gradazione_alcolica", "42.5", "f_distillato_prezzo_pubblico", "30", "f_distillato_senza_prezzo", "S", "f_relazione_associata_1", relazionata, "f_chiusura_lunedi_sera", "S", "f_facebook_indirizzo", "fb/riserva"), u));
 		tb.salva(d, new EntitaSalvaParametri());
 		int id = d.getId();
 		assertEquals("Distillato", valore("SELECT tipo FROM entita WHERE id_entita = ?", id));
@@ -43,10 +40,7 @@ class DistillatoTest extends CatalogoTestBase {
 
 		// il form di modifica porta tutti i dati, id compreso, in un oggetto nuovo
 		Distillato m = new Distillato();
-		new DistillatoBuilder().build(m, richiestaDi(u, "f_id", String.valueOf(id), "f_nome", "DistillatoTest Riserva Oro",
-				"f_anno_aggiornamento", "2025", "f_distillato_anno", "2016", "f_distillato_id_distilleria", distilleria,
-				"f_distillato_tipologia", grappa, "f_distillato_prezzo_pubblico", "35", "f_distillato_senza_prezzo", "S",
-				"f_relazione_associata_1", relazionata));
+		new DistillatoBuilder().build(m, conUtente(richiesta("f_id", String.valueOf(id), "f_nome", "DistillatoTest Riserva Oro", "f_anno_aggiornamento", "2025", "f_distillato_anno", "2016", "f_distillato_id_distilleria", distilleria, "f_distillato_tipologia", grappa, "f_distillato_prezzo_pubblico", "35", "f_distillato_senza_prezzo", "S", "f_relazione_associata_1", relazionata), u));
 		tb.salva(m, new EntitaSalvaParametri());
 		assertEquals("DistillatoTest Riserva Oro", valore("SELECT nome FROM entita WHERE id_entita = ?", id));
 		assertEquals(2025, valore("SELECT anno_aggiornamento FROM entita WHERE id_entita = ?", id));
@@ -54,12 +48,10 @@ class DistillatoTest extends CatalogoTestBase {
 		assertEquals(1, conta("SELECT COUNT(*) FROM distillato WHERE id_distillato = ?", id));
 
 		Distillato b = new Distillato();
-		new DistillatoBuilder().build(b, richiestaDi(u, "f_nome", "DistillatoTest Bianco", "f_distillato_senza_anno", "S",
-				"f_distillato_id_distilleria", distilleria));
+		new DistillatoBuilder().build(b, conUtente(richiesta("f_nome", "DistillatoTest Bianco", "f_distillato_senza_anno", "S", "f_distillato_id_distilleria", distilleria), u));
 		tb.salva(b, new EntitaSalvaParametri());
 
-		RisultatoQuery r = tb.ricerca(new DistillatoQuery(richiestaDi(u, "rf_nome", "DistillatoTest%",
-				"rf_distillato_id_cantina", distilleria, "rf_pagina", "1")));
+		RisultatoQuery r = tb.ricerca(new DistillatoQuery(conUtente(richiesta("rf_nome", "DistillatoTest%", "rf_distillato_id_cantina", distilleria, "rf_pagina", "1"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE id_utente = ? AND operazione = 'R' AND codice_oggetto = 'DIS'", u.getId()));
 		DistillatoRisultatoQueryView primo = (DistillatoRisultatoQueryView) r.getElemento(0);
@@ -69,11 +61,10 @@ class DistillatoTest extends CatalogoTestBase {
 		assertEquals("DistillatoTest Grappa", secondo.getTipologia());
 		assertEquals("2016", secondo.getAnno());
 		// rf_distillato_senza_anno cerca i distillati senza anno e ignora l'anno
-		r = tb.ricerca(new DistillatoQuery(richiestaDi(u, "rf_nome", "DistillatoTest%", "rf_distillato_senza_anno", "S",
-				"rf_distillato_anno", "2016")));
+		r = tb.ricerca(new DistillatoQuery(conUtente(richiesta("rf_nome", "DistillatoTest%", "rf_distillato_senza_anno", "S", "rf_distillato_anno", "2016"), u)));
 		assertEquals(1, r.getNumeroElementiTrovati());
 		// l'anno e' cercato come suffisso
-		r = tb.ricerca(new DistillatoQuery(richiestaDi(u, "rf_nome", "DistillatoTest%", "rf_distillato_anno", "16")));
+		r = tb.ricerca(new DistillatoQuery(conUtente(richiesta("rf_nome", "DistillatoTest%", "rf_distillato_anno", "16"), u)));
 		assertEquals(1, r.getNumeroElementiTrovati());
 
 		Distillato copia = tb.duplica(id, u);
@@ -86,14 +77,14 @@ class DistillatoTest extends CatalogoTestBase {
 		tb.annulla(b.getId(), u);
 		assertEquals("S", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", b.getId()));
 		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE id_oggetto = ? AND operazione = 'C'", b.getId()));
-		r = tb.ricerca(new DistillatoQuery(richiestaDi(u, "rf_nome", "DistillatoTest%", "rf_distillato_id_cantina", distilleria)));
+		r = tb.ricerca(new DistillatoQuery(conUtente(richiesta("rf_nome", "DistillatoTest%", "rf_distillato_id_cantina", distilleria), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 	}
 
 	/** Duplicare un id senza distillato fallisce con CFCException. */
 	@Test
 	void duplicaIdInesistente() throws Exception {
-		UtenteRef u = redattore("DistillatoTest");
+		UtenteRef u = utente("DistillatoTest", null, 'R', null, null);
 		assertThrows(CFCException.class, () -> tb.duplica(-1, u));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import cfc.common.CFCException;
 
+import it.calvirio.grh.GRHTestBase;
 import it.calvirio.grh.builder.entita.TestoBuilder;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.Testo;
@@ -23,7 +24,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-class TestoTest extends CatalogoTestBase {
+class TestoTest extends GRHTestBase {
 
 	private final TestoTransitionBusiness tb = new TestoTransitionBusiness();
 
@@ -52,7 +53,7 @@ class TestoTest extends CatalogoTestBase {
 
 	private Testo salva(UtenteRef u, String... coppie) throws Exception {
 		Testo t = new Testo();
-		new TestoBuilder().build(t, richiestaDi(u, coppie));
+		new TestoBuilder().build(t, conUtente(richiesta(coppie), u));
 		tb.salva(t, new EntitaSalvaParametri());
 		return t;
 	}
@@ -60,7 +61,7 @@ class TestoTest extends CatalogoTestBase {
 	/** TES-1..4: versioni per formato e lingua con testo piano e battute, modifica, ricerca, duplica, annulla. */
 	@Test
 	void testoPerFormatoELingua() throws Exception {
-		UtenteRef u = redattore("TestoTest");
+		UtenteRef u = utente("TestoTest", null, 'R', null, null);
 		int breve = esegui("INSERT INTO formato (descrizione, max_battute) VALUES (?, ?)", "TestoTest Breve", 300);
 		int lungo = esegui("INSERT INTO formato (descrizione, max_battute) VALUES (?, ?)", "TestoTest Lungo", 3000);
 		int inglese = esegui("INSERT INTO lingua (nome, codice_iso_2_lettere) VALUES (?, ?)", "TestoTest Inglese", "en");
@@ -77,7 +78,7 @@ class TestoTest extends CatalogoTestBase {
 		assertEquals("Strong coffee", valore("SELECT testo_plain FROM testo_formato_lingua WHERE id_testo_formato = ? AND id_lingua = ?", idBreve, inglese));
 		assertEquals(13, valore("SELECT numero_battute FROM testo_formato_lingua WHERE id_testo_formato = ? AND id_lingua = ?", idBreve, inglese));
 		assertEquals(10, valore("SELECT numero_battute FROM testo_formato WHERE id_testo = ? AND id_formato = ?", t.getId(), lungo));
-		RisultatoQuery r = tb.ricerca(new TestoQuery(richiestaDi(u, "rf_nome", "TestoTest%", "rf_testo_id_autore", autore)));
+		RisultatoQuery r = tb.ricerca(new TestoQuery(conUtente(richiesta("rf_nome", "TestoTest%", "rf_testo_id_autore", autore), u)));
 		assertEquals(1, r.getNumeroElementiTrovati());
 		assertEquals("TestoTest Firma", ((TestoRisultatoQueryView) r.getElemento(0)).getAutore().getFirma());
 
@@ -93,7 +94,7 @@ class TestoTest extends CatalogoTestBase {
 		f.setId(breve);
 		assertEquals("<p>Nuovo</p>", letto.getTestoFormato(f).getTesto());
 
-		r = tb.ricerca(new TestoQuery(richiestaDi(u, "rf_nome", "TestoTest%")));
+		r = tb.ricerca(new TestoQuery(conUtente(richiesta("rf_nome", "TestoTest%"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		assertEquals("TestoTest Cantina Storica", ((TestoRisultatoQueryView) r.getElemento(0)).getNome());
 
@@ -105,18 +106,18 @@ class TestoTest extends CatalogoTestBase {
 		assertEquals("<p>Nuovo</p>", valore("SELECT testo FROM testo_formato WHERE id_testo_formato = ?", idBreve));
 
 		tb.annulla(t.getId(), u);
-		r = tb.ricerca(new TestoQuery(richiestaDi(u, "rf_nome", "TestoTest%")));
+		r = tb.ricerca(new TestoQuery(conUtente(richiesta("rf_nome", "TestoTest%"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 	}
 
 	/** Un testo che non e' XHTML ben formato non si salva, nemmeno in parte. */
 	@Test
 	void xhtmlMalformatoNienteSalvato() throws Exception {
-		UtenteRef u = redattore("TestoTest");
+		UtenteRef u = utente("TestoTest", null, 'R', null, null);
 		int formato = esegui("INSERT INTO formato (descrizione) VALUES (?)", "TestoTest Malformato");
 		String p = "f_testo_testo_formato_" + formato;
 		Testo t = new Testo();
-		new TestoBuilder().build(t, richiestaDi(u, formTesto("f_nome", "TestoTest Rotto", p + "_0", "<p>aperto <b>mai chiuso</p>")));
+		new TestoBuilder().build(t, conUtente(richiesta(formTesto("f_nome", "TestoTest Rotto", p + "_0", "<p>aperto <b>mai chiuso</p>")), u));
 		assertThrows(CFCException.class, () -> tb.salva(t, new EntitaSalvaParametri()));
 		assertEquals(0, conta("SELECT COUNT(*) FROM entita WHERE nome = 'TestoTest Rotto'"));
 	}

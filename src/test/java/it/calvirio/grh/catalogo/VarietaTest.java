@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cfc.common.CFCException;
 
+import it.calvirio.grh.GRHTestBase;
 import it.calvirio.grh.builder.entita.VarietaBuilder;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.Varieta;
@@ -23,13 +24,13 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
-class VarietaTest extends CatalogoTestBase {
+class VarietaTest extends GRHTestBase {
 
 	private final VarietaTransitionBusiness tb = new VarietaTransitionBusiness();
 
 	private Varieta salva(UtenteRef u, String... coppie) throws Exception {
 		Varieta v = new Varieta();
-		new VarietaBuilder().build(v, richiestaDi(u, coppie));
+		new VarietaBuilder().build(v, conUtente(richiesta(coppie), u));
 		tb.salva(v, new EntitaSalvaParametri());
 		return v;
 	}
@@ -37,8 +38,8 @@ class VarietaTest extends CatalogoTestBase {
 	/** VAR-1..5: crea e modifica dal form, cerca, elenco per la combo, duplica, annulla. */
 	@Test
 	void varietaDalFormAllaCancellazione() throws Exception {
-		UtenteRef u = redattore("VarietaTest");
-		String italia = String.valueOf(elemento("VarietaTest Italia"));
+		UtenteRef u = utente("VarietaTest", null, 'R', null, null);
+		String italia = String.valueOf(elemento(null, "VarietaTest Italia"));
 		String toscana = String.valueOf(esegui("INSERT INTO regione (nome, id_nazione) VALUES (?, ?)", "VarietaTest Toscana", italia));
 
 		Varieta sangiovese = salva(u, "f_nome", "VarietaTest Sangiovese", "f_varieta_tipo", "V",
@@ -54,14 +55,14 @@ class VarietaTest extends CatalogoTestBase {
 		assertEquals("VarietaTest Leccino Toscano", valore("SELECT nome FROM entita WHERE id_entita = ?", leccino.getId()));
 		assertEquals(null, valore("SELECT id_nazione FROM varieta WHERE id_varieta = ?", leccino.getId()));
 
-		RisultatoQuery r = tb.ricerca(new VarietaQuery(richiestaDi(u, "rf_nome", "VarietaTest%", "rf_varieta_tipo", "V")));
+		RisultatoQuery r = tb.ricerca(new VarietaQuery(conUtente(richiesta("rf_nome", "VarietaTest%", "rf_varieta_tipo", "V"), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		VarietaRisultatoQueryView v = (VarietaRisultatoQueryView) r.getElemento(1);
 		assertEquals("VarietaTest Sangiovese", v.getNome());
 		assertEquals("Vitigno", v.getTipo());
 		assertEquals("VarietaTest Toscana", v.getRegione());
 		assertEquals("VarietaTest Italia", v.getNazione());
-		r = tb.ricerca(new VarietaQuery(richiestaDi(u, "rf_nome", "VarietaTest%", "rf_varieta_regione", toscana)));
+		r = tb.ricerca(new VarietaQuery(conUtente(richiesta("rf_nome", "VarietaTest%", "rf_varieta_regione", toscana), u)));
 		assertEquals(2, r.getNumeroElementiTrovati());
 
 		Varieta copia = tb.duplica(sangiovese.getId(), u);
@@ -83,12 +84,12 @@ class VarietaTest extends CatalogoTestBase {
 	/** La ricerca va a pagine di 20: la seconda pagina di 21 varieta' ne porta una. */
 	@Test
 	void ricercaAPagine() throws Exception {
-		UtenteRef u = redattore("VarietaTest");
+		UtenteRef u = utente("VarietaTest", null, 'R', null, null);
 		for (int i = 1; i <= 21; i++) {
-			int id = entita(String.format("VarietaPagina %02d", i), "Varieta");
+			int id = entita("Varieta", String.format("VarietaPagina %02d", i), null);
 			esegui("INSERT INTO varieta (id_varieta, fl_tipo) VALUES (?, 'C')", id);
 		}
-		RisultatoQuery r = tb.ricerca(new VarietaQuery(richiestaDi(u, "rf_nome", "VarietaPagina%", "rf_pagina", "2")));
+		RisultatoQuery r = tb.ricerca(new VarietaQuery(conUtente(richiesta("rf_nome", "VarietaPagina%", "rf_pagina", "2"), u)));
 		assertEquals(21, r.getNumeroElementiTrovati());
 		assertEquals(1, r.getRowPage());
 		assertEquals("VarietaPagina 21", ((VarietaRisultatoQueryView) r.getElemento(0)).getNome());
@@ -97,9 +98,9 @@ class VarietaTest extends CatalogoTestBase {
 	/** Senza tipo il salvataggio fallisce e annulla anche la riga di entita' gia' scritta. */
 	@Test
 	void senzaTipoNienteSalvato() throws Exception {
-		UtenteRef u = redattore("VarietaTest");
+		UtenteRef u = utente("VarietaTest", null, 'R', null, null);
 		Varieta v = new Varieta();
-		new VarietaBuilder().build(v, richiestaDi(u, "f_nome", "VarietaTest Senza Tipo"));
+		new VarietaBuilder().build(v, conUtente(richiesta("f_nome", "VarietaTest Senza Tipo"), u));
 		assertThrows(CFCException.class, () -> tb.salva(v, new EntitaSalvaParametri()));
 		assertEquals(0, conta("SELECT COUNT(*) FROM entita WHERE nome = 'VarietaTest Senza Tipo'"));
 	}

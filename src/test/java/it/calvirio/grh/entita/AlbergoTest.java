@@ -5,14 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import javax.mail.internet.MimeMessage;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
-
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import it.calvirio.grh.builder.entita.AlbergoBuilder;
 import it.calvirio.grh.business.UtenteRef;
@@ -48,7 +43,7 @@ class AlbergoTest extends ProvaEntita {
 	static void dati() throws Exception {
 		rif = riferimenti("AlbergoTest");
 		for (int i = 0; i < catene.length; i++) {
-			catene[i] = entita("Catena", "AlbergoTest Catena " + i, null, null);
+			catene[i] = entita("Catena", "AlbergoTest Catena " + i, null);
 			esegui("INSERT INTO catena (id_catena, tipo) VALUES (?, 'A')", catene[i]);
 		}
 	}
@@ -80,7 +75,7 @@ class AlbergoTest extends ProvaEntita {
 		for (int i = 0; i < 24; i++)
 			entita("Albergo", String.format("AlbergoTest Conta %02d", i), "albergo", "id_albergo");
 		esegui("UPDATE entita SET fl_annullata = 'S' WHERE nome = 'AlbergoTest Conta 23'");
-		UtenteRef utente = utente('A', "AlbergoTest Ricerca", null);
+		UtenteRef utente = utente("AlbergoTest Ricerca", null, 'A', null, null);
 		int log = conta("SELECT COUNT(*) FROM grh_log WHERE id_utente = ? AND operazione = 'R'", utente.getId());
 
 		RisultatoQuery pagina1 = new AlbergoTransitionBusiness().ricerca(new AlbergoQuery(conUtente(richiesta("rf_nome", "AlbergoTest Conta%"), utente), null));
@@ -107,7 +102,7 @@ class AlbergoTest extends ProvaEntita {
 		esegui("INSERT INTO entita_categoria (id_entita, id_categoria, path_ricerca) VALUES (?, ?, ?), (?, ?, ?)", ids[0], rif.categoria, "7." + rif.categoria,
 				ids[1], rif.categoria, "7." + rif.categoria);
 		int pe = prodottoEditoriale("AlbergoTest Guida filtri", ids[1]);
-		UtenteRef utente = utente('A', "AlbergoTest Filtri", null);
+		UtenteRef utente = utente("AlbergoTest Filtri", null, 'A', null, null);
 
 		MockHttpServletRequest r = conUtente(richiesta("rf_nome", "AlbergoTest Filtro%", "rf_filtro_lettera_iniziale", "a", "rf_cap", "00100", "rf_zona", "0", "rf_email", " ",
 				"rf_localita", "borgo", "rf_id_comune", String.valueOf(rif.comune[0]), "rf_consente_mailing", "S", "rf_cm_id", String.valueOf(rif.categoria),
@@ -147,31 +142,4 @@ class AlbergoTest extends ProvaEntita {
 		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE id_oggetto = ? AND operazione = 'C'", copia.getId()));
 	}
 
-	@Test
-	void salvaDiUnIspettoreMandaLaNotifica() throws Exception {
-		GreenMail smtp = new GreenMail(new ServerSetup(3029, "127.0.0.1", "smtp"));
-		smtp.start();
-		try {
-			esegui("UPDATE configurazione SET smtp_host = '127.0.0.1', smtp_port = 3029, smtp_security = 'N', smtp_auth_username = NULL,"
-					+ " email_sender = 'grh@prova.it', email_recipient_ent_ins_mod_ese_isp = 'redazione@prova.it'");
-			UtenteRef ispettore = utente('I', "AlbergoTest Ispettore", null);
-			UtenteRef redattore = utente('A', "AlbergoTest Redazione", null);
-			Albergo a = new Albergo();
-			new AlbergoBuilder().build(a, conUtente(richiesta("f_id", "0", "f_nome", "AlbergoTest Notifica"), redattore));
-			new AlbergoTransitionBusiness().salva(a, new EntitaSalvaParametri());
-			assertEquals(0, smtp.getReceivedMessages().length);
-
-			Albergo b = new Albergo();
-			new AlbergoBuilder().build(b, conUtente(richiesta("f_id", String.valueOf(a.getId()), "f_nome", "AlbergoTest Notifica"), ispettore));
-			new AlbergoTransitionBusiness().salva(b, new EntitaSalvaParametri());
-			assertTrue(smtp.waitForIncomingEmail(5000, 1));
-			MimeMessage m = smtp.getReceivedMessages()[0];
-			assertEquals("redazione@prova.it", m.getAllRecipients()[0].toString());
-			assertEquals("GUIDAESEMPIO: modifica di Albergo \"AlbergoTest Notifica\".", m.getSubject());
-			assertTrue(((String) m.getContent()).contains("ispettore AlbergoTest Ispettore"));
-		} finally {
-			esegui("UPDATE configurazione SET email_recipient_ent_ins_mod_ese_isp = NULL");
-			smtp.stop();
-		}
-	}
 }

@@ -33,7 +33,7 @@ class AziendaGastronomicaTest extends ProvaEntita {
 	@BeforeAll
 	static void dati() throws Exception {
 		rif = riferimenti("AziendaGastronomicaTest");
-		catena = entita("Catena", "AziendaGastronomicaTest Catena", null, null);
+		catena = entita("Catena", "AziendaGastronomicaTest Catena", null);
 		esegui("INSERT INTO catena (id_catena, tipo) VALUES (?, 'G')", catena);
 	}
 
@@ -64,7 +64,7 @@ class AziendaGastronomicaTest extends ProvaEntita {
 	@Test
 	void ricercaDuplicaEAnnulla() throws Exception {
 		AziendaGastronomicaTransitionBusiness tb = new AziendaGastronomicaTransitionBusiness();
-		UtenteRef utente = utente('A', "AziendaGastronomicaTest Ricerca", null);
+		UtenteRef utente = utente("AziendaGastronomicaTest Ricerca", null, 'A', null, null);
 		AziendaGastronomica originale = modulo(0, 0);
 		originale.setNome("AziendaGastronomicaTest Cerca");
 		tb.salva(originale, new EntitaSalvaParametri());

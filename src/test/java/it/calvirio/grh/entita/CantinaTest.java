@@ -46,7 +46,7 @@ class CantinaTest extends ProvaEntita {
 	@BeforeAll
 	static void dati() throws Exception {
 		rif = riferimenti("CantinaTest");
-		catena = entita("Catena", "CantinaTest Catena", null, null);
+		catena = entita("Catena", "CantinaTest Catena", null);
 		esegui("INSERT INTO catena (id_catena, tipo) VALUES (?, 'C')", catena);
 	}
 
@@ -81,7 +81,7 @@ class CantinaTest extends ProvaEntita {
 	@Test
 	void ricercaSceltaPerNomeDuplicaEAnnulla() throws Exception {
 		CantinaTransitionBusiness tb = new CantinaTransitionBusiness();
-		UtenteRef utente = utente('A', "CantinaTest Ricerca", null);
+		UtenteRef utente = utente("CantinaTest Ricerca", null, 'A', null, null);
 		Cantina uno = tb.salva(modulo(0, 0, "CantinaTest Poggio"), new EntitaSalvaParametri());
 		Cantina due = tb.duplica(uno.getId(), rif.redattore);
 		Cantina letta = tb.getCantina(due.getId());
@@ -110,7 +110,7 @@ class CantinaTest extends ProvaEntita {
 	void ricercaRestituisceLaPaginaEIlTotale() throws Exception {
 		for (int i = 0; i < 21; i++)
 			entita("Cantina", String.format("CantinaTest Pagina %02d", i), "cantina", "id_cantina");
-		UtenteRef utente = utente('A', "CantinaTest Pagine", null);
+		UtenteRef utente = utente("CantinaTest Pagine", null, 'A', null, null);
 		RisultatoQuery r = new CantinaTransitionBusiness().ricerca(new CantinaQuery(conUtente(richiesta("rf_nome", "CantinaTest Pagina%", "rf_pagina", "2"), utente), null));
 		assertEquals(21, r.getNumeroElementiTrovati());
 		assertEquals(1, r.getElementi().size());

@@ -32,7 +32,7 @@ class ComuneTest extends ProvaEntita {
 	@BeforeAll
 	static void dati() throws Exception {
 		rif = riferimenti("ComuneTest");
-		altroLuogo = comune("ComuneTest Luogo", "CQ", "00300");
+		altroLuogo = comune("ComuneTest Luogo", "CQ");
 	}
 
 	private static Comune modulo(int giro, int id, String nome) throws Exception {
@@ -63,7 +63,7 @@ class ComuneTest extends ProvaEntita {
 	@Test
 	void ricercaDuplicaEAnnulla() throws Exception {
 		ComuneTransitionBusiness tb = new ComuneTransitionBusiness();
-		UtenteRef utente = utente('A', "ComuneTest Ricerca", null);
+		UtenteRef utente = utente("ComuneTest Ricerca", null, 'A', null, null);
 		Comune uno = modulo(0, 0, "ComuneTest Borgo");
 		tb.salva(uno, new EntitaSalvaParametri());
 		Comune due = tb.duplica(uno.getId(), rif.redattore);

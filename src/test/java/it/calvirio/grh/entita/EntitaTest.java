@@ -46,7 +46,7 @@ class EntitaTest extends ProvaEntita {
 	@BeforeAll
 	static void dati() throws Exception {
 		rif = riferimenti("EntitaTest");
-		amministratore = utente('A', "EntitaTest Amministratore", null);
+		amministratore = utente("EntitaTest Amministratore", null, 'A', null, null);
 	}
 
 	private static List<String> nomi(RisultatoQuery r) {
@@ -64,7 +64,7 @@ class EntitaTest extends ProvaEntita {
 		entita("Ristorante", "EntitaTest Multi B", "ristorante", "id_ristorante");
 		int annullato = entita("Ristorante", "EntitaTest Multi C", "ristorante", "id_ristorante");
 		esegui("UPDATE entita SET fl_annullata = 'S' WHERE id_entita = ?", annullato);
-		entita("Persona", "EntitaTest Multi D", null, null);
+		entita("Persona", "EntitaTest Multi D", null);
 		esegui("UPDATE entita_con_anagrafica SET id_comune = ?, indirizzo = 'Roma 1', id_tipo_indirizzo = ? WHERE id_entita = ?", rif.comune[0], rif.elementi[0], albergo);
 		int log = conta("SELECT COUNT(*) FROM grh_log WHERE id_utente = ? AND operazione = 'R'", amministratore.getId());
 
@@ -83,7 +83,7 @@ class EntitaTest extends ProvaEntita {
 		int profilo = esegui("INSERT INTO profilo (nome) VALUES ('EntitaTest solo ristoranti')");
 		esegui("INSERT INTO profilo_permessi (id_profilo, tipo_entita, fl_ricerca, fl_inserimento, fl_modifica, fl_cancellazione, fl_testi, fl_valutazioni)"
 				+ " VALUES (?, 'Ristorante', 'S', 'S', 'S', 'N', 'N', 'N'), (?, 'Albergo', 'N', 'S', 'S', 'N', 'N', 'N')", profilo, profilo);
-		UtenteRef anagrafica = utente('G', "EntitaTest Anagrafica", profilo);
+		UtenteRef anagrafica = utente("EntitaTest Anagrafica", null, 'G', profilo, null);
 		r = new EntitaTransitionBusiness().ricercaNonPaginata(new EntitaConAnagraficaQuery(conUtente(richiesta("rf_nome", "EntitaTest Multi%"), anagrafica), null));
 		assertEquals(List.of("EntitaTest Multi B"), nomi(r));
 	}
@@ -130,7 +130,7 @@ class EntitaTest extends ProvaEntita {
 		assertEquals(12, letta.getNumeroCamere());
 		assertFalse(letta.getCategorie().hasNext());
 
-		int strana = entita("EntitaTestTipo", "EntitaTest Senza tipo", null, null);
+		int strana = entita("EntitaTestTipo", "EntitaTest Senza tipo", null);
 		assertTrue(assertThrows(CFCException.class, () -> tb.duplica(strana, amministratore)).getCause().getMessage().contains("non duplicabile"));
 		assertTrue(assertThrows(CFCException.class, () -> tb.annulla(strana, amministratore)).getCause().getMessage().contains("non cancellabile"));
 
@@ -170,7 +170,7 @@ class EntitaTest extends ProvaEntita {
 	void cercaLeEntitaDaRelazionare() throws Exception {
 		int qui = entita("Ristorante", "EntitaTest Rel-Qui", "ristorante", "id_ristorante");
 		int altrove = entita("Ristorante", "EntitaTest Rel-Altrove", "ristorante", "id_ristorante");
-		entita("Ristorante", "EntitaTest Rel-Senza", null, null);
+		entita("Ristorante", "EntitaTest Rel-Senza", null);
 		esegui("UPDATE entita_con_anagrafica SET id_comune = ? WHERE id_entita = ?", rif.comune[0], qui);
 		EntitaTransitionBusiness tb = new EntitaTransitionBusiness();
 
@@ -227,8 +227,8 @@ class EntitaTest extends ProvaEntita {
 	@Test
 	void leggeLeEntitaPerIdTipoENome() throws Exception {
 		int a = entita("EntitaTestLettura", "EntitaTest Lettura B", "albergo", "id_albergo");
-		int b = entita("EntitaTestLettura", "EntitaTest Lettura A", null, null);
-		int c = entita("EntitaTestLettura", "EntitaTest Lettura C", null, null);
+		int b = entita("EntitaTestLettura", "EntitaTest Lettura A", null);
+		int c = entita("EntitaTestLettura", "EntitaTest Lettura C", null);
 		esegui("UPDATE entita SET fl_annullata = 'S' WHERE id_entita = ?", c);
 		esegui("UPDATE entita_con_anagrafica SET id_comune = ?, email = 'b@prova.it' WHERE id_entita = ?", rif.comune[0], a);
 		EntitaTransitionBusiness tb = new EntitaTransitionBusiness();
@@ -292,7 +292,7 @@ class EntitaTest extends ProvaEntita {
 	/** ENT-11: i locali dell'esercente, non annullati, per tipo e nome. */
 	@Test
 	void esercenteVedeISuoiLocali() throws Exception {
-		UtenteRef esercente = utente('E', "EntitaTest Esercente", null);
+		UtenteRef esercente = utente("EntitaTest Esercente", null, 'E', null, null);
 		int[] ids = { entita("Ristorante", "EntitaTest Locale B", "ristorante", "id_ristorante"), entita("Albergo", "EntitaTest Locale Z", "albergo", "id_albergo"),
 				entita("Ristorante", "EntitaTest Locale A", "ristorante", "id_ristorante"), entita("Albergo", "EntitaTest Locale annullato", "albergo", "id_albergo") };
 		for (int id : ids)

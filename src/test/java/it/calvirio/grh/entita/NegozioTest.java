@@ -40,7 +40,7 @@ class NegozioTest extends ProvaEntita {
 	@BeforeAll
 	static void dati() throws Exception {
 		rif = riferimenti("NegozioTest");
-		catena = entita("Catena", "NegozioTest Catena", null, null);
+		catena = entita("Catena", "NegozioTest Catena", null);
 		esegui("INSERT INTO catena (id_catena, tipo) VALUES (?, 'N')", catena);
 	}
 
@@ -77,7 +77,7 @@ class NegozioTest extends ProvaEntita {
 	@Test
 	void ricercaAutocompleteDuplicaEAnnulla() throws Exception {
 		NegozioTransitionBusiness tb = new NegozioTransitionBusiness();
-		UtenteRef utente = utente('A', "NegozioTest Ricerca", null);
+		UtenteRef utente = utente("NegozioTest Ricerca", null, 'A', null, null);
 		Negozio uno = tb.salva(modulo(0, 0, "NegozioTest Bottega"), new EntitaSalvaParametri());
 		Negozio due = tb.duplica(uno.getId(), rif.redattore);
 		Negozio letto = tb.getNegozio(due.getId());

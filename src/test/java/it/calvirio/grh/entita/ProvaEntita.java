@@ -23,44 +23,16 @@ import it.calvirio.grh.business.entita.Entita;
 import it.calvirio.grh.business.entita.EntitaConAnagrafica;
 
 /**
- * Dati di prova comuni ai test delle entita': righe di elenchi, luoghi, utenti, prodotti editoriali,
+ * Dati di prova comuni ai test delle entita': i riferimenti dei moduli, righe con anagrafica, prodotti editoriali,
  * moduli di salvataggio compilati per intero e il confronto fra quanto costruito e quanto riletto.
  */
 abstract class ProvaEntita extends GRHTestBase {
 
-	/** Inserisce un elemento di elenco e ne restituisce l'id. */
-	static int elemento(int idElenco, String descrizione) throws Exception {
-		return esegui("INSERT INTO elemento_elenco (descrizione, id_elenco, ordine, fl_default) VALUES (?, ?, ?, 'N')", descrizione, idElenco, 1);
-	}
-
-	/** Un comune (entita + comune) in una provincia e regione nuove; restituisce {idComune, idProvincia, idRegione}. */
-	static int[] comune(String nome, String sigla, String cap) throws Exception {
-		int idRegione = esegui("INSERT INTO regione (nome) VALUES (?)", "Regione " + nome);
-		int idProvincia = esegui("INSERT INTO provincia (nome, sigla, id_regione) VALUES (?, ?, ?)", "Provincia " + nome, sigla, idRegione);
-		int idComune = esegui("INSERT INTO entita (nome, tipo, fl_annullata, fl_fonte) VALUES (?, 'Comune', 'N', 'G')", nome);
-		esegui("INSERT INTO comune (id_comune, id_provincia, id_regione, cap) VALUES (?, ?, ?, ?)", idComune, idProvincia, idRegione, cap);
-		return new int[] { idComune, idProvincia, idRegione };
-	}
-
-	/** Un utente del tipo dato, come lo mette in sessione il login. */
-	static UtenteRef utente(char tipo, String cognome, Integer idProfilo) throws Exception {
-		int id = esegui("INSERT INTO utente (nome, cognome, username, fl_tipo, fl_attivo_login, id_profilo) VALUES ('Prova', ?, ?, ?, 'S', ?)",
-				cognome, cognome + System.nanoTime(), String.valueOf(tipo), idProfilo);
-		UtenteRef u = new UtenteRef();
-		u.setId(id);
-		u.setTipo(tipo);
-		u.setNome("Prova");
-		u.setCognome(cognome);
-		return u;
-	}
-
-	/** Una riga di entita (e, se tabella non e' null, di entita_con_anagrafica e della tabella del tipo). */
+	/** Una riga di entita, di entita_con_anagrafica e della tabella del tipo. */
 	static int entita(String tipo, String nome, String tabella, String colonnaId) throws Exception {
-		int id = esegui("INSERT INTO entita (nome, tipo, fl_annullata, fl_fonte) VALUES (?, ?, 'N', 'G')", nome, tipo);
-		if (tabella != null) {
-			esegui("INSERT INTO entita_con_anagrafica (id_entita, fl_geo_abilita) VALUES (?, 'N')", id);
-			esegui("INSERT INTO " + tabella + " (" + colonnaId + ") VALUES (?)", id);
-		}
+		int id = entita(tipo, nome, null);
+		esegui("INSERT INTO entita_con_anagrafica (id_entita, fl_geo_abilita) VALUES (?, 'N')", id);
+		esegui("INSERT INTO " + tabella + " (" + colonnaId + ") VALUES (?)", id);
 		return id;
 	}
 
@@ -69,11 +41,6 @@ abstract class ProvaEntita extends GRHTestBase {
 		int idPE = esegui("INSERT INTO prodotto_editoriale (nome, anno_riferimento, fl_chiuso) VALUES (?, 2024, 'N')", nome);
 		esegui("INSERT INTO prodotto_editoriale_entita (id_prodotto_editoriale, id_entita, fl_fonte) VALUES (?, ?, 'G')", idPE, idEntita);
 		return idPE;
-	}
-
-	static MockHttpServletRequest conUtente(MockHttpServletRequest r, UtenteRef utente) {
-		r.getSession().setAttribute("LOGIN_UTENTE", utente);
-		return r;
 	}
 
 	/**
@@ -144,16 +111,16 @@ abstract class ProvaEntita extends GRHTestBase {
 		rif.elementi = new int[7];
 		for (int i = 0; i < rif.elementi.length; i++)
 			rif.elementi[i] = elemento(2, prefisso + " voce " + i);
-		rif.comune = comune(prefisso + " Comune", "Z" + prefisso.length(), "00100");
+		rif.comune = comune(prefisso + " Comune", "Z" + prefisso.length());
 		rif.zona = esegui("INSERT INTO zona (descrizione, id_comune) VALUES (?, ?)", prefisso + " zona", rif.comune[0]);
-		rif.persona = entita("Persona", prefisso + " Persona", null, null);
+		rif.persona = entita("Persona", prefisso + " Persona", null);
 		esegui("INSERT INTO persona (id_persona, cognome) VALUES (?, ?)", rif.persona, prefisso + " Cognome");
-		rif.varieta = entita("Varieta", prefisso + " Varieta", null, null);
+		rif.varieta = entita("Varieta", prefisso + " Varieta", null);
 		int padre = esegui("INSERT INTO categoria (nome, codice) VALUES (?, 'P')", prefisso + " padre");
 		rif.categoria = esegui("INSERT INTO categoria (nome, codice, id_padre) VALUES (?, 'F', ?)", prefisso + " figlia", padre);
 		rif.relazione = entita("Ristorante", prefisso + " Relazionata", "ristorante", "id_ristorante");
-		rif.esercente = utente('E', prefisso + " Esercente", null);
-		rif.redattore = utente('A', prefisso + " Redattore", null);
+		rif.esercente = utente(prefisso + " Esercente", null, 'E', null, null);
+		rif.redattore = utente(prefisso + " Redattore", null, 'A', null, null);
 		return rif;
 	}
 

@@ -39,7 +39,7 @@ class RistoranteTest extends ProvaEntita {
 	@BeforeAll
 	static void dati() throws Exception {
 		rif = riferimenti("RistoranteTest");
-		catena = entita("Catena", "RistoranteTest Catena", null, null);
+		catena = entita("Catena", "RistoranteTest Catena", null);
 		esegui("INSERT INTO catena (id_catena, tipo) VALUES (?, 'R')", catena);
 	}
 
@@ -83,8 +83,8 @@ class RistoranteTest extends ProvaEntita {
 
 	@Test
 	void ricercaPerNomeEComune() throws Exception {
-		UtenteRef utente = utente('A', "RistoranteTest Ricerca", null);
-		int[] altro = comune("RistoranteTest Altrove", "RX", "00200");
+		UtenteRef utente = utente("RistoranteTest Ricerca", null, 'A', null, null);
+		int[] altro = comune("RistoranteTest Altrove", "RX");
 		int a = entita("Ristorante", "RistoranteTest Cerca A", "ristorante", "id_ristorante");
 		int b = entita("Ristorante", "RistoranteTest Cerca B", "ristorante", "id_ristorante");
 		entita("Albergo", "RistoranteTest Cerca Albergo", "albergo", "id_albergo");

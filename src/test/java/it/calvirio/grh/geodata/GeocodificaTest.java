@@ -44,15 +44,8 @@ class GeocodificaTest extends GRHTestBase {
 		esegui("UPDATE configurazione SET google_api_key = 'chiave-di-prova'");
 	}
 
-	private static int comune(String nome, String provincia) throws Exception {
-		int idProvincia = esegui("INSERT INTO provincia (nome, sigla) VALUES (?, 'GT')", provincia);
-		int id = esegui("INSERT INTO entita (nome, tipo, fl_annullata, fl_fonte) VALUES (?, 'Comune', 'N', 'G')", nome);
-		esegui("INSERT INTO comune (id_comune, id_provincia) VALUES (?, ?)", id, idProvincia);
-		return id;
-	}
-
 	private static int entita(String nome, String indirizzo, int idComune) throws Exception {
-		int id = esegui("INSERT INTO entita (nome, tipo, fl_annullata, fl_fonte) VALUES (?, 'Ristorante', 'N', 'G')", nome);
+		int id = entita("Ristorante", nome, null);
 		esegui("INSERT INTO entita_con_anagrafica (id_entita, indirizzo, id_comune, fl_geo_abilita) VALUES (?, ?, ?, 'N')", id, indirizzo, idComune);
 		return id;
 	}
@@ -73,7 +66,7 @@ class GeocodificaTest extends GRHTestBase {
 	@Test
 	void geocodificaLIndirizzoDiUnEntita() throws Exception {
 		String p = "GeocodificaTest una " + System.nanoTime();
-		int roma = comune("Roma", "Roma");
+		int roma = comune("Roma", "RM")[0];
 		int trovata = entita(p + " corso", "Via del Corso 1", roma);
 		int ignota = entita(p + " ignota", "Via Inesistente 9", roma);
 		int senzaChiave = entita(p + " senza chiave", "Via del Corso 1", roma);
@@ -91,9 +84,9 @@ class GeocodificaTest extends GRHTestBase {
 	@Test
 	void geocodificaLeEntitaInBlocco() throws Exception {
 		String p = "GeocodificaTest blocco " + System.nanoTime();
-		int corso = entita(p + " corso", "Via del Corso 1", comune("Roma", "Roma"));
-		int duomo = entita(p + " duomo", "Piazza del Duomo 1", comune("Milano", "Milano"));
-		int ignota = entita(p + " ignota", "Via Inesistente 9", comune("Milano", "Milano"));
+		int corso = entita(p + " corso", "Via del Corso 1", comune("Roma", "RM")[0]);
+		int duomo = entita(p + " duomo", "Piazza del Duomo 1", comune("Milano", "MI")[0]);
+		int ignota = entita(p + " ignota", "Via Inesistente 9", comune("Milano", "MI")[0]);
 
 		// tutte quelle ancora da geocodificare, comprese le tre nuove
 		tb.popolaGeolocalizzazioneInBatch(conta("SELECT COUNT(*) FROM entita_con_anagrafica WHERE fl_geo_abilita = 'N' AND fl_geo_status_code IS NULL"));
@@ -106,8 +99,8 @@ class GeocodificaTest extends GRHTestBase {
 	@Test
 	void geocodificaIComuniInBlocco() throws Exception {
 		String p = "GeocodificaTest comune " + System.nanoTime();
-		int firenze = comune("Firenze", "Firenze");
-		int ignoto = comune(p, "Provincia " + p);
+		int firenze = comune("Firenze", esegui("INSERT INTO provincia (nome, sigla) VALUES ('Firenze', 'FI')"), null, null, false);
+		int ignoto = comune(p, "GT")[0];
 		String daFare = "SELECT COUNT(*) FROM comune WHERE (fl_geo_abilita IS NULL OR fl_geo_abilita = 'N') AND fl_geo_status_code IS NULL";
 
 		new ComuneTransitionBusiness().popolaGeolocalizzazioneInBatch(conta(daFare));

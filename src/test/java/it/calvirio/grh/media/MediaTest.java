@@ -28,7 +28,6 @@ import it.calvirio.grh.business.entita.MediaFile;
 import it.calvirio.grh.objects.query.RisultatoQuery;
 import it.calvirio.grh.objects.query.entita.MediaQuery;
 import it.calvirio.grh.objects.transition.EntitaSalvaParametri;
-import it.calvirio.grh.security.SecurityConstants;
 import it.calvirio.grh.transition.entita.MediaTransitionBusiness;
 import it.calvirio.grh.util.ImageMagickUtilities;
 import it.calvirio.grh.util.MediaUtilities;
@@ -57,8 +56,7 @@ class MediaTest extends GRHTestBase {
 	}
 
 	private static MockHttpServletRequest richiestaUtente(String... coppie) {
-		MockHttpServletRequest request = richiesta(coppie);
-		request.getSession().setAttribute(SecurityConstants.LOGIN_UTENTE, utente());
+		MockHttpServletRequest request = conUtente(richiesta(coppie), utente());
 		return request;
 	}
 

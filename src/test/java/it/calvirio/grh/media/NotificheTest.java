@@ -17,7 +17,6 @@ import it.calvirio.grh.builder.entita.MediaBuilder;
 import it.calvirio.grh.business.UtenteRef;
 import it.calvirio.grh.business.entita.Media;
 import it.calvirio.grh.objects.transition.EntitaSalvaParametri;
-import it.calvirio.grh.security.SecurityConstants;
 import it.calvirio.grh.transition.entita.MediaTransitionBusiness;
 
 /**
@@ -33,8 +32,7 @@ class NotificheTest extends GRHTestBase {
 		utente.setTipo(tipo);
 		utente.setNome("Luca");
 		utente.setCognome("Verdi");
-		MockHttpServletRequest request = richiesta("f_nome", nome, "f_media_tipo", Media.TIPO_MEDIA_IMMAGINE);
-		request.getSession().setAttribute(SecurityConstants.LOGIN_UTENTE, utente);
+		MockHttpServletRequest request = conUtente(richiesta("f_nome", nome, "f_media_tipo", Media.TIPO_MEDIA_IMMAGINE), utente);
 		Media media = new Media();
 		new MediaBuilder().build(media, request);
 		new MediaTransitionBusiness().salva(media, new EntitaSalvaParametri());

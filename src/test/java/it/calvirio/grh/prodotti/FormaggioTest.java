@@ -41,9 +41,9 @@ class FormaggioTest extends ProdottiTestBase {
 	@Test
 	void salvaConValutazioneERicerca() throws Exception {
 		String prefisso = "FormaggioTest" + System.nanoTime();
-		String caseificioB = String.valueOf(entita("Negozio", prefisso + " caseificio B"));
-		String caseificioA = String.valueOf(entita("Negozio", prefisso + " caseificio A"));
-		String caseificioC = String.valueOf(entita("Negozio", prefisso + " caseificio C"));
+		String caseificioB = String.valueOf(entita("Negozio", prefisso + " caseificio B", 2024));
+		String caseificioA = String.valueOf(entita("Negozio", prefisso + " caseificio A", 2024));
+		String caseificioC = String.valueOf(entita("Negozio", prefisso + " caseificio C", 2024));
 		Formaggio pecorino = salva(new Formaggio(), prefisso + " pecorino", "f_formaggio_id_negozio", caseificioB,
 				"f_formaggio_periodo_prod_data", "15/03/2024", "f_formaggio_stagionatura_durata", "12",
 				"f_formaggio_anno_valutazione", "2023", "f_formaggio_valore_valutazione", "ottimo");
@@ -84,7 +84,7 @@ class FormaggioTest extends ProdottiTestBase {
 	@Test
 	void duplicaEAnnulla() throws Exception {
 		String prefisso = "FormaggioTest" + System.nanoTime();
-		String relazionato = String.valueOf(entita("Negozio", prefisso + " affinatore"));
+		String relazionato = String.valueOf(entita("Negozio", prefisso + " affinatore", 2024));
 		Formaggio f = salva(new Formaggio(), prefisso + " gorgonzola", "f_formaggio_area_produzione", "Novara",
 				"f_relazione_associata_1", relazionato, "f_formaggio_anno_valutazione", "2022", "f_formaggio_valore_valutazione", "buono");
 

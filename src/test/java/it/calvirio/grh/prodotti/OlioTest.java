@@ -39,7 +39,7 @@ class OlioTest extends ProdottiTestBase {
 	@Test
 	void salvaConValutazioneERicerca() throws Exception {
 		String prefisso = "OlioTest" + System.nanoTime();
-		String azienda = String.valueOf(entita("AzOlearia", prefisso + " frantoio"));
+		String azienda = String.valueOf(entita("AzOlearia", prefisso + " frantoio", 2024));
 		Olio olio = salva(new Olio(), prefisso + " Extra", "f_olio_id_az_olearia", azienda, "f_olio_anno", "2023",
 				"f_olio_acidita", "S", "f_olio_acidita_valore", "0.2", "f_olio_prezzo_pubblico", "18",
 				"f_olio_anno_valutazione", "2023", "f_olio_punteggio_valutazione", "85",
@@ -76,8 +76,8 @@ class OlioTest extends ProdottiTestBase {
 	@Test
 	void duplicaEAnnulla() throws Exception {
 		String prefisso = "OlioTest" + System.nanoTime();
-		String azienda = String.valueOf(entita("AzOlearia", prefisso + " frantoio"));
-		String relazionato = String.valueOf(entita("AzOlearia", prefisso + " altro frantoio"));
+		String azienda = String.valueOf(entita("AzOlearia", prefisso + " frantoio", 2024));
+		String relazionato = String.valueOf(entita("AzOlearia", prefisso + " altro frantoio", 2024));
 		Olio olio = salva(new Olio(), prefisso + " Intenso", "f_olio_id_az_olearia", azienda, "f_olio_senza_prezzo", "S",
 				"f_olio_testo_prodotto", "amaro e piccante", "f_relazione_associata_1", relazionato,
 				"f_olio_anno_valutazione", "2022", "f_olio_punteggio_valutazione", "90");

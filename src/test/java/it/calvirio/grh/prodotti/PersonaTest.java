@@ -38,8 +38,8 @@ class PersonaTest extends ProdottiTestBase {
 	@Test
 	void salvaModificaERicerca() throws Exception {
 		String cognome = "PersonaTest" + System.nanoTime();
-		String sommelier = elemento(4, "PersonaTest sommelier");
-		String oste = elemento(4, "PersonaTest oste");
+		String sommelier = String.valueOf(elemento(4, "PersonaTest sommelier"));
+		String oste = String.valueOf(elemento(4, "PersonaTest oste"));
 		Persona anna = nuova("Anna", cognome, sommelier);
 		Persona bruno = nuova("Bruno", cognome, oste);
 		nuova("Carla", cognome, sommelier);
@@ -65,7 +65,7 @@ class PersonaTest extends ProdottiTestBase {
 	void ricercaPaginata() throws Exception {
 		String cognome = "PersonaTest" + System.nanoTime();
 		for (int i = 0; i < 21; i++)
-			esegui("INSERT INTO persona (id_persona, cognome) VALUES (?, ?)", entita("Persona", "Pagina " + i), cognome);
+			esegui("INSERT INTO persona (id_persona, cognome) VALUES (?, ?)", entita("Persona", "Pagina " + i, 2024), cognome);
 		RisultatoQuery r = tb.ricerca(new PersonaQuery(form("rf_cognome", cognome)));
 		assertEquals(21, r.getNumeroElementiTrovati());
 		assertEquals(20, r.getElementi().size());
@@ -95,7 +95,7 @@ class PersonaTest extends ProdottiTestBase {
 	@Test
 	void personePerRuolo() throws Exception {
 		String cognome = "PersonaTest" + System.nanoTime();
-		String guida = elemento(4, "PersonaTest guida");
+		String guida = String.valueOf(elemento(4, "PersonaTest guida"));
 		nuova("Elena", cognome + "Verdi", guida);
 		nuova("Elio", cognome + "Viola", guida);
 		nuova("Ezio", cognome + "Verdi", "0");
@@ -116,7 +116,7 @@ class PersonaTest extends ProdottiTestBase {
 	@Test
 	void cuochiPerCombo() throws Exception {
 		String cognome = "PersonaTest" + System.nanoTime();
-		String cuoco = elemento(4, "PersonaTest cuoco");
+		String cuoco = String.valueOf(elemento(4, "PersonaTest cuoco"));
 		esegui("UPDATE configurazione SET id_professione_cuoco = ?", Integer.valueOf(cuoco));
 		Persona b = nuova("Franco", cognome + "B", cuoco);
 		Persona a = nuova("Gino", cognome + "A", cuoco);

@@ -35,10 +35,10 @@ class ProdottoTest extends ProdottiTestBase {
 	@Test
 	void salvaModificaERicerca() throws Exception {
 		String prefisso = "ProdottoTest" + System.nanoTime();
-		String categoria = String.valueOf(entita("CatAzGastronomica", prefisso + " forno"));
-		int denominazione = entita("DenominazioneProdotto", prefisso + " DOP");
+		String categoria = String.valueOf(entita("CatAzGastronomica", prefisso + " forno", 2024));
+		int denominazione = entita("DenominazioneProdotto", prefisso + " DOP", 2024);
 		esegui("INSERT INTO denominazione_prodotto (id_denominazione_prodotto, fl_tipo) VALUES (?, 'P')", denominazione);
-		String confezione = elemento(87, "ProdottoTest vasetto");
+		String confezione = String.valueOf(elemento(87, "ProdottoTest vasetto"));
 
 		Prodotto pane = nuovo(prefisso + " pane", "f_anno_aggiornamento", "2024", "f_prodotto_categoria", categoria,
 				"f_prodotto_id_denominazione", String.valueOf(denominazione), "f_prodotto_igp", "S", "f_prodotto_dop", "N",

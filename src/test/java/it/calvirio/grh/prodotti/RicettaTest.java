@@ -36,7 +36,7 @@ class RicettaTest extends ProdottiTestBase {
 
 	/** Un cuoco: la riga di entita e quella di persona. */
 	private String cuoco(String nome) throws Exception {
-		int id = entita("Persona", nome);
+		int id = entita("Persona", nome, 2024);
 		esegui("INSERT INTO persona (id_persona, cognome) VALUES (?, ?)", id, nome);
 		return String.valueOf(id);
 	}
@@ -48,7 +48,7 @@ class RicettaTest extends ProdottiTestBase {
 		int lingua = esegui("INSERT INTO lingua (nome, codice_iso_2_lettere) VALUES ('RicettaTest', 'rt')");
 		try {
 			String cuoco = cuoco(prefisso + " cuoco");
-			String primo = elemento(31, "RicettaTest primo");
+			String primo = String.valueOf(elemento(31, "RicettaTest primo"));
 			Ricetta carbonara = salva(new Ricetta(), prefisso + " carbonara", "guanciale, uova", "pepe",
 					"f_ricetta_cuoco", cuoco, "f_ricetta_categoria", primo, "f_ricetta_n_persone", "4",
 					"f_ricetta_cucina_creativa", "N", "f_ricetta_kcalorie", "650");

@@ -36,7 +36,7 @@ class SalumeTest extends ProdottiTestBase {
 	@Test
 	void salvaConValutazioneERicerca() throws Exception {
 		String prefisso = "SalumeTest" + System.nanoTime();
-		String norcineria = String.valueOf(entita("Negozio", prefisso + " norcineria"));
+		String norcineria = String.valueOf(entita("Negozio", prefisso + " norcineria", 2024));
 		Salume culatello = salva(new Salume(), prefisso + " culatello", "f_salume_id_negozio", norcineria, "f_salume_anno", "2022",
 				"f_salume_dop", "S", "f_salume_suino_rustico", "S", "f_salume_anno_valutazione", "2023", "f_salume_valore_valutazione", "ottimo");
 		Salume coppa = salva(new Salume(), prefisso + " coppa", "f_salume_id_negozio", norcineria, "f_salume_dop", "N",
@@ -73,7 +73,7 @@ class SalumeTest extends ProdottiTestBase {
 	@Test
 	void duplicaEAnnulla() throws Exception {
 		String prefisso = "SalumeTest" + System.nanoTime();
-		String relazionato = String.valueOf(entita("Negozio", prefisso + " stagionatura"));
+		String relazionato = String.valueOf(entita("Negozio", prefisso + " stagionatura", 2024));
 		Salume s = salva(new Salume(), prefisso + " lardo", "f_salume_area_produzione", "Colonnata", "f_relazione_associata_1", relazionato,
 				"f_salume_anno_valutazione", "2022", "f_salume_valore_valutazione", "buono");
 

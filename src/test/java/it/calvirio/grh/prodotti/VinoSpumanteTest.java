@@ -38,7 +38,7 @@ class VinoSpumanteTest extends ProdottiTestBase {
 
 	/** Un vino scritto direttamente nelle tabelle. */
 	private int vino(String nome, Integer idCantina, Double prezzoEnoteca) throws Exception {
-		int id = entita("Vino/Spumante", nome);
+		int id = entita("Vino/Spumante", nome, 2024);
 		esegui("INSERT INTO vino_spumante (id_vino_spumante, id_cantina, prezzo_enoteca, fl_senza_prezzo) VALUES (?, ?, ?, 'N')",
 				id, idCantina, prezzoEnoteca);
 		return id;
@@ -46,7 +46,7 @@ class VinoSpumanteTest extends ProdottiTestBase {
 
 	/** Una cantina con un altro vino che ha gia' nove annate da tre bicchieri: alla decima la stella vale 1. */
 	private int cantinaConNoveTreBicchieri(String nome) throws Exception {
-		int id = entita("Cantina", nome);
+		int id = entita("Cantina", nome, 2024);
 		esegui("INSERT INTO cantina (id_cantina) VALUES (?)", id);
 		int altro = vino(nome + " riserva", id, null);
 		for (int anno = 2001; anno <= 2009; anno++)
@@ -68,7 +68,7 @@ class VinoSpumanteTest extends ProdottiTestBase {
 		String prefisso = "VinoSpumanteTest" + System.nanoTime();
 		int cantinaA = cantinaConNoveTreBicchieri(prefisso + " cantina A");
 		int cantinaB = cantinaConNoveTreBicchieri(prefisso + " cantina B");
-		String rosso = elemento(39, "VinoSpumanteTest rosso");
+		String rosso = String.valueOf(elemento(39, "VinoSpumanteTest rosso"));
 
 		VinoSpumante vino = salva(new VinoSpumante(), prefisso + " Barolo", "f_vino_id_cantina", String.valueOf(cantinaA),
 				"f_vino_anno", "2019", "f_vino_tipologia", rosso, "f_vino_prezzo_enoteca", "45",

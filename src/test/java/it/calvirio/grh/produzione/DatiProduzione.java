@@ -13,24 +13,10 @@ import it.calvirio.grh.transition.UtenteTransitionBusiness;
 import it.calvirio.grh.transition.produzione.ProdottoEditorialeTransitionBusiness;
 
 /**
- * Dati di prova comuni ai test della produzione editoriale: utenti, autori, entita, prodotti.
+ * Dati di prova comuni ai test della produzione editoriale: ispettori, autori, cantine, vini, prodotti, testi.
  * Ogni nome porta il prefisso dato dal test, cosi i dati restano distinti da quelli degli altri.
  */
 abstract class DatiProduzione extends GRHTestBase {
-
-	/** Un utente del tipo dato, con login abilitato; restituisce l'utente come lo vede la sessione. */
-	static UtenteRef utente(String username, char tipo, Integer idProfilo, String email) throws Exception {
-		int id = esegui("INSERT INTO utente (nome, cognome, username, password, email, fl_attivo_login, fl_tipo, id_profilo) "
-				+ "VALUES (?, ?, ?, 'x', ?, 'S', ?, ?)", "Nome" + username, "Cognome" + username, username, email, String.valueOf(tipo), idProfilo);
-		UtenteRef u = new UtenteRef();
-		u.setId(id);
-		u.setUsername(username);
-		u.setNome("Nome" + username);
-		u.setCognome("Cognome" + username);
-		u.setEmail(email);
-		u.setTipo(tipo);
-		return u;
-	}
 
 	/**
 	 * Un ispettore salvato come lo salva la gestione utenti, che gli crea e lega l'autore;
@@ -51,12 +37,6 @@ abstract class DatiProduzione extends GRHTestBase {
 				firma, "N" + firma, "C" + firma, idUtente);
 	}
 
-	/** Un'entita non annullata del tipo dato, aggiornata nell'anno dato. */
-	static int entita(String nome, String tipo, Integer annoAggiornamento) throws Exception {
-		return esegui("INSERT INTO entita (nome, tipo, anno_aggiornamento, fl_annullata, fl_modifica_ese_controllata, fl_nuova_proposta_ese, fl_fonte, timestamp_inserimento) "
-				+ "VALUES (?, ?, ?, 'N', 'S', 'N', 'G', NOW())", nome, tipo, annoAggiornamento);
-	}
-
 	/** La riga di anagrafica di un'entita, con i flag che la lettura si aspetta. */
 	static void anagrafica(int idEntita) throws Exception {
 		esegui("INSERT INTO entita_con_anagrafica (id_entita, fl_visualizza_web, fl_geo_abilita, fl_consente_mailing, fl_consente_mail_terzi) "
@@ -65,7 +45,7 @@ abstract class DatiProduzione extends GRHTestBase {
 
 	/** Una cantina (entita + anagrafica + cantina). */
 	static int cantina(String nome) throws Exception {
-		int id = entita(nome, "Cantina", 2020);
+		int id = entita("Cantina", nome, 2020);
 		anagrafica(id);
 		esegui("INSERT INTO cantina (id_cantina) VALUES (?)", id);
 		return id;
@@ -73,13 +53,9 @@ abstract class DatiProduzione extends GRHTestBase {
 
 	/** Un vino della cantina data (entita + vino_spumante). */
 	static int vino(String nome, Integer idCantina) throws Exception {
-		int id = entita(nome, "Vino/Spumante", 2020);
+		int id = entita("Vino/Spumante", nome, 2020);
 		esegui("INSERT INTO vino_spumante (id_vino_spumante, id_cantina, anno, fl_senza_anno, fl_senza_prezzo, oscar_bere_bene, oscar_spumanti, vino_intelligente) VALUES (?, ?, '2019', 'N', 'N', 'N', 'N', 'N')", id, idCantina);
 		return id;
-	}
-
-	static int elementoElenco(String descrizione) throws Exception {
-		return esegui("INSERT INTO elemento_elenco (descrizione, ordine, fl_default) VALUES (?, 1, 'N')", descrizione);
 	}
 
 	static int formato(String descrizione, Integer maxBattute) throws Exception {

@@ -26,12 +26,12 @@ class ImportTest extends DatiProduzione {
 	@Test
 	@SuppressWarnings("unchecked")
 	void importaTestiDaCSVSaltandoLeRigheErrate() throws Exception {
-		UtenteRef admin = utente("imp_csv", 'A', null, null);
+		UtenteRef admin = utente("imp_csv", "x", 'A', null, null);
 		int f = formato("IMPCSV formato", 20);
 		int altroFormato = formato("IMPCSV formato non ammesso", null);
-		int pe = prodotto("IMPCSV", 2030, elementoElenco("IMPCSV tipo"), admin, new String[] { "Ristorante" }, f);
-		int nuova = entita("IMPCSV nuova", "Ristorante", 2030);
-		int esistente = entita("IMPCSV esistente", "Ristorante", 2030);
+		int pe = prodotto("IMPCSV", 2030, elemento(null, "IMPCSV tipo"), admin, new String[] { "Ristorante" }, f);
+		int nuova = entita("Ristorante", "IMPCSV nuova", 2030);
+		int esistente = entita("Ristorante", "IMPCSV esistente", 2030);
 		int autore = autore("IMPCSV autore", null);
 		int lingua = esegui("INSERT INTO lingua (nome, codice_iso_2_lettere) VALUES ('IMPCSV lingua', 'xx')");
 		esegui("INSERT INTO entita_testo (id_prodotto_editoriale, id_entita, id_autore, id_formato, testo, fl_tipo_testo) VALUES (?, ?, ?, ?, '<p>Vecchio <b>testo</b></p>', 'X')",
@@ -76,10 +76,10 @@ class ImportTest extends DatiProduzione {
 	@Test
 	@SuppressWarnings("unchecked")
 	void importazioneCSVTroncataNonLasciaNulla() throws Exception {
-		UtenteRef admin = utente("imp_tronc", 'A', null, null);
+		UtenteRef admin = utente("imp_tronc", "x", 'A', null, null);
 		int f = formato("IMPTRONC formato", null);
-		int pe = prodotto("IMPTRONC", 2030, elementoElenco("IMPTRONC tipo"), admin, new String[] { "Ristorante" }, f);
-		int e = entita("IMPTRONC ris", "Ristorante", 2030);
+		int pe = prodotto("IMPTRONC", 2030, elemento(null, "IMPTRONC tipo"), admin, new String[] { "Ristorante" }, f);
+		int e = entita("Ristorante", "IMPTRONC ris", 2030);
 		String csv = "a,b,c,d,e,f\n" + e + "," + pe + ",,," + f + ",valida\n" + e + "," + pe + "\n";
 		List<String> celle = new CSVUtilities().parse(csv.getBytes(StandardCharsets.UTF_8));
 		assertThrows(Exception.class, () -> new ProdottoEditorialeImportTransitionBusiness().importTestoCSV(celle, admin));
@@ -98,8 +98,8 @@ class ImportTest extends DatiProduzione {
 
 	@Test
 	void importazioniIsnartERicerche() throws Exception {
-		UtenteRef admin = utente("imp_isn", 'A', null, null);
-		int tipo = elementoElenco("IMPISN tipo");
+		UtenteRef admin = utente("imp_isn", "x", 'A', null, null);
+		int tipo = elemento(null, "IMPISN tipo");
 		int idPe = prodotto("IMPISN", 2030, tipo, admin, new String[] { "Ristorante", "Albergo" });
 		ProdottoEditorialeRef pe = new ProdottoEditorialeTransitionBusiness().getProdottoEditorialeRef(idPe);
 		EntitaTransitionBusiness tb = new EntitaTransitionBusiness();
@@ -113,7 +113,7 @@ class ImportTest extends DatiProduzione {
 		assertEquals("S", valore("SELECT fl_q_isnart FROM prodotto_editoriale_entita WHERE id_prodotto_editoriale = ? AND id_entita = ?", idPe, nuovo.getId()));
 		assertEquals(base, valore("SELECT id_isnart FROM entita WHERE id_entita = ?", nuovo.getId()));
 		// altri tipi: solo il legame
-		int negozio = entita("IMPISN negozio", "Negozio", 2030);
+		int negozio = entita("Negozio", "IMPISN negozio", 2030);
 		EntitaConAnagrafica altro = new EntitaConAnagrafica();
 		altro.setId(negozio);
 		altro.setTipoEntita("Negozio");

@@ -36,25 +36,25 @@ class MailIspettoreTest extends DatiProduzione {
 		GreenMail smtp = new GreenMail(new ServerSetup(PORTA_SMTP, "127.0.0.1", "smtp"));
 		smtp.start();
 		try {
-			int tipoNota = elementoElenco("MAIL tipo nota ispettore");
+			int tipoNota = elemento(null, "MAIL tipo nota ispettore");
 			esegui("UPDATE configurazione SET smtp_host = '127.0.0.1', smtp_port = ?, smtp_security = 'N', smtp_auth_username = NULL, "
 					+ "email_sender = 'grh@example.org', email_recipient_ent_ins_mod_ese_isp = 'controllo@example.org', id_tipo_nota_testo_ispettore = ?",
 					PORTA_SMTP, tipoNota);
-			UtenteRef admin = utente("mail_a", 'A', null, null);
-			UtenteRef ispettore = utente("mail_i", 'I', null, "isp@example.org");
-			UtenteRef redattore = utente("mail_r", 'R', null, "redattore@example.org");
-			UtenteRef redattoreSenzaMail = utente("mail_r2", 'R', null, null);
+			UtenteRef admin = utente("mail_a", "x", 'A', null, null);
+			UtenteRef ispettore = utente("mail_i", "x", 'I', null, "isp@example.org");
+			UtenteRef redattore = utente("mail_r", "x", 'R', null, "redattore@example.org");
+			UtenteRef redattoreSenzaMail = utente("mail_r2", "x", 'R', null, null);
 			int autoreIspettore = autore("MAIL ispettore", ispettore.getId());
 			int f = formato("MAIL formato", null);
-			ProdottoEditoriale pe = nuovoProdotto("MAIL Guida", 2030, elementoElenco("MAIL tipo"), admin, new String[] { "Ristorante" }, f);
+			ProdottoEditoriale pe = nuovoProdotto("MAIL Guida", 2030, elemento(null, "MAIL tipo"), admin, new String[] { "Ristorante" }, f);
 			for (UtenteRef u : new UtenteRef[] { redattore, redattoreSenzaMail }) {
 				ProdottoEditorialeRedazione per = new ProdottoEditorialeRedazione();
 				per.setUtente(u);
 				pe.aggiungiUtenteRedazione(per);
 			}
 			new ProdottoEditorialeTransitionBusiness().salva(pe);
-			EntitaRef ris = ref(entita("MAIL ris", "Ristorante", 2030), "MAIL ris", "Ristorante");
-			EntitaRef ris2 = ref(entita("MAIL ris 2", "Ristorante", 2030), "MAIL ris 2", "Ristorante");
+			EntitaRef ris = ref(entita("Ristorante", "MAIL ris", 2030), "MAIL ris", "Ristorante");
+			EntitaRef ris2 = ref(entita("Ristorante", "MAIL ris 2", 2030), "MAIL ris 2", "Ristorante");
 			EntitaTestoTransitionBusiness tb = new EntitaTestoTransitionBusiness();
 
 			// bozza: nessuna nota, nessuna mail

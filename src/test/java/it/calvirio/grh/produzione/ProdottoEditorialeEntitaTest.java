@@ -35,13 +35,13 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 
 	@Test
 	void ricercaDelleEntitaDelProdottoConFiltri() throws Exception {
-		UtenteRef admin = utente("peet_ric", 'A', null, null);
-		UtenteRef isp = utente("peet_ric_i", 'I', null, null);
-		int pe = prodotto("PEETRIC", 2030, elementoElenco("PEET tipo ric"), admin, new String[] { "Ristorante", "Albergo" });
-		int r1 = entita("PEETRIC b ristorante", "Ristorante", 2030);
-		int r2 = entita("PEETRIC c ristorante", "Ristorante", 2030);
-		int a1 = entita("PEETRIC a albergo", "Albergo", 2030);
-		int annullata = entita("PEETRIC annullata", "Albergo", 2030);
+		UtenteRef admin = utente("peet_ric", "x", 'A', null, null);
+		UtenteRef isp = utente("peet_ric_i", "x", 'I', null, null);
+		int pe = prodotto("PEETRIC", 2030, elemento(null, "PEET tipo ric"), admin, new String[] { "Ristorante", "Albergo" });
+		int r1 = entita("Ristorante", "PEETRIC b ristorante", 2030);
+		int r2 = entita("Ristorante", "PEETRIC c ristorante", 2030);
+		int a1 = entita("Albergo", "PEETRIC a albergo", 2030);
+		int annullata = entita("Albergo", "PEETRIC annullata", 2030);
 		for (int id : new int[] { r1, r2, a1, annullata })
 			tb.associa(pe, id, admin);
 		esegui("UPDATE entita SET fl_annullata = 'S' WHERE id_entita = ?", annullata);
@@ -50,44 +50,39 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 				pe, r1, formato("PEETRIC formato", 10));
 		int log = conta("SELECT COUNT(*) FROM grh_log WHERE codice_oggetto = 'PEE' AND operazione = 'R' AND id_utente = ?", admin.getId());
 
-		MockHttpServletRequest req = richiesta();
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		MockHttpServletRequest req = conUtente(richiesta(), admin);
 		RisultatoQuery r = tb.ricerca(pe, 0, new ProdottoEditorialeEntitaQuery(req));
 		assertEquals(3, r.getNumeroElementiTrovati());
 		assertEquals(a1, ((ProdottoEditorialeEntita) r.getElemento(0)).getEntita().getId());
 		assertTrue(((ProdottoEditorialeEntita) r.getElemento(1)).isTestoPresente());
 		assertEquals(log + 1, conta("SELECT COUNT(*) FROM grh_log WHERE codice_oggetto = 'PEE' AND operazione = 'R' AND id_utente = ?", admin.getId()));
 
-		req = richiesta("f_prod_ed_entita_testi", "N", "f_order", "TIPO ENTITA DESC");
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		req = conUtente(richiesta("f_prod_ed_entita_testi", "N", "f_order", "TIPO ENTITA DESC"), admin);
 		r = tb.ricerca(pe, 0, new ProdottoEditorialeEntitaQuery(req));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		assertEquals(r2, ((ProdottoEditorialeEntita) r.getElemento(0)).getEntita().getId());
 
-		req = richiesta("f_prod_ed_entita_ispettori", "S", "f_prod_ed_entita_anagrafiche", "S", "f_prod_ed_entita_valutazioni", "N",
-				"f_prod_ed_entita_oscar", "N", "f_prod_ed_entita_ristoranti_prezzo_medio", "N", "f_prod_ed_entita_ferie", "N");
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		req = conUtente(richiesta("f_prod_ed_entita_ispettori", "S", "f_prod_ed_entita_anagrafiche", "S", "f_prod_ed_entita_valutazioni", "N",
+				"f_prod_ed_entita_oscar", "N", "f_prod_ed_entita_ristoranti_prezzo_medio", "N", "f_prod_ed_entita_ferie", "N"), admin);
 		r = tb.ricerca(pe, 0, new ProdottoEditorialeEntitaQuery(req));
 		assertEquals(1, r.getNumeroElementiTrovati());
 		assertEquals(r2, ((ProdottoEditorialeEntita) r.getElemento(0)).getEntita().getId());
 		esegui("INSERT INTO valutazione_ristorante (id_ristorante, anno, forchette) VALUES (?, 2030, 2)", r1);
-		req = richiesta("f_prod_ed_entita_valutazioni", "S", "f_prod_ed_entita_forchette", "2", "f_prod_ed_entita_testi_max_battute", "S");
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		req = conUtente(richiesta("f_prod_ed_entita_valutazioni", "S", "f_prod_ed_entita_forchette", "2", "f_prod_ed_entita_testi_max_battute", "S"), admin);
 		r = tb.ricerca(pe, 0, new ProdottoEditorialeEntitaQuery(req));
 		assertEquals(1, r.getNumeroElementiTrovati());
 		assertEquals(r1, ((ProdottoEditorialeEntita) r.getElemento(0)).getEntita().getId());
-		req = richiesta("f_prod_ed_entita_ispettori", "S");
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		req = conUtente(richiesta("f_prod_ed_entita_ispettori", "S"), admin);
 		assertEquals(1, tb.ricerca(pe, isp.getId(), new ProdottoEditorialeEntitaQuery(req)).getNumeroElementiTrovati());
 	}
 
 	@Test
 	void pubblicazioniDiUnEntita() throws Exception {
-		UtenteRef admin = utente("peet_pub", 'A', null, null);
-		int tipo = elementoElenco("PEET tipo pub");
+		UtenteRef admin = utente("peet_pub", "x", 'A', null, null);
+		int tipo = elemento(null, "PEET tipo pub");
 		int pe1 = prodotto("PEETPUB uno", 2031, tipo, admin, new String[] { "Ristorante" });
 		int pe2 = prodotto("PEETPUB due", 2030, tipo, admin, new String[] { "Ristorante" });
-		int ris = entita("PEETPUB ris", "Ristorante", 2030);
+		int ris = entita("Ristorante", "PEETPUB ris", 2030);
 		tb.associa(pe1, ris, admin);
 		tb.associa(pe2, ris, admin);
 		EntitaRef ref = new EntitaRef();
@@ -106,8 +101,8 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 
 	@Test
 	void associaConCantinaDelVinoEDissociaTenendoIlTesto() throws Exception {
-		UtenteRef admin = utente("peet_ass", 'A', null, null);
-		int tipo = elementoElenco("PEET tipo ass");
+		UtenteRef admin = utente("peet_ass", "x", 'A', null, null);
+		int tipo = elemento(null, "PEET tipo ass");
 		int peVini = prodotto("PEETASS vini e cantine", 2030, tipo, admin, new String[] { "Vino/Spumante", "Cantina" });
 		int peSoloVini = prodotto("PEETASS solo vini", 2030, tipo, admin, new String[] { "Vino/Spumante" });
 		int cantina = cantina("PEETASS cantina");
@@ -133,7 +128,7 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 
 		int autore = autore("PEETASS autore", null);
 		esegui("INSERT INTO entita_testo (id_prodotto_editoriale, id_entita, id_autore, testo, fl_tipo_testo) VALUES (?, ?, ?, '<p>Testo del <b>vino</b></p>', 'X')", peVini, vino1, autore);
-		int premio = elementoElenco("PEET premio");
+		int premio = elemento(null, "PEET premio");
 		esegui("INSERT INTO prodotto_editoriale_entita_premi (id_prodotto_editoriale, id_entita, id_premio) VALUES (?, ?, ?)", peVini, vino1, premio);
 		tb.dissocia(peVini, vino1, admin);
 		assertFalse(associata(peVini, vino1));
@@ -147,11 +142,11 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 
 	@Test
 	void pubblicaEDepubblicaInBlocco() throws Exception {
-		UtenteRef admin = utente("peet_blo", 'A', null, null);
-		int pe = prodotto("PEETBLO", 2030, elementoElenco("PEET tipo blo"), admin, new String[] { "Ristorante" });
-		int r1 = entita("PEETBLO r1", "Ristorante", 2030);
-		int r2 = entita("PEETBLO r2", "Ristorante", 2030);
-		int r3 = entita("PEETBLO r3", "Ristorante", 2030);
+		UtenteRef admin = utente("peet_blo", "x", 'A', null, null);
+		int pe = prodotto("PEETBLO", 2030, elemento(null, "PEET tipo blo"), admin, new String[] { "Ristorante" });
+		int r1 = entita("Ristorante", "PEETBLO r1", 2030);
+		int r2 = entita("Ristorante", "PEETBLO r2", 2030);
+		int r3 = entita("Ristorante", "PEETBLO r3", 2030);
 		tb.associa(pe, r1, admin);
 		tb.cambiaOscar(pe, r1, true, admin);
 
@@ -175,14 +170,14 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 
 	@Test
 	void ispettoreEOscarDiUnEntitaEAssegnazioneInBlocco() throws Exception {
-		UtenteRef admin = utente("peet_isp", 'A', null, null);
-		UtenteRef isp1 = utente("peet_isp_1", 'I', null, null);
-		UtenteRef isp2 = utente("peet_isp_2", 'I', null, null);
-		int pe = prodotto("PEETISP", 2030, elementoElenco("PEET tipo isp"), admin, new String[] { "Ristorante" });
-		int altroPe = prodotto("PEETISP altro", 2030, elementoElenco("PEET tipo isp 2"), admin, new String[] { "Ristorante" });
+		UtenteRef admin = utente("peet_isp", "x", 'A', null, null);
+		UtenteRef isp1 = utente("peet_isp_1", "x", 'I', null, null);
+		UtenteRef isp2 = utente("peet_isp_2", "x", 'I', null, null);
+		int pe = prodotto("PEETISP", 2030, elemento(null, "PEET tipo isp"), admin, new String[] { "Ristorante" });
+		int altroPe = prodotto("PEETISP altro", 2030, elemento(null, "PEET tipo isp 2"), admin, new String[] { "Ristorante" });
 		int[] r = new int[4];
 		for (int i = 0; i < r.length; i++) {
-			r[i] = entita("PEETISP ristorante " + i, "Ristorante", 2030);
+			r[i] = entita("Ristorante", "PEETISP ristorante " + i, 2030);
 			anagrafica(r[i]);
 			esegui("INSERT INTO ristorante (id_ristorante) VALUES (?)", r[i]);
 			if (i < 3)
@@ -201,41 +196,38 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 		assertThrows(Exception.class, () -> tb.cambiaOscar(pe, r[3], true, admin));
 
 		// assegnazione in blocco attraverso la ricerca dei ristoranti, senza sovrascrivere
-		MockHttpServletRequest req = richiesta("rf_nome", "PEETISP ristorante %", "rf_ricerca_entita_id_prodotto_editoriale", String.valueOf(pe),
-				"rf_assegnazione_id_ispettore", String.valueOf(isp2.getId()));
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		MockHttpServletRequest req = conUtente(richiesta("rf_nome", "PEETISP ristorante %", "rf_ricerca_entita_id_prodotto_editoriale", String.valueOf(pe),
+				"rf_assegnazione_id_ispettore", String.valueOf(isp2.getId())), admin);
 		new RistoranteTransitionBusiness().ricerca(new RistoranteQuery(req, null));
 		assertEquals(isp1.getId(), valore("SELECT id_ispettore FROM prodotto_editoriale_entita WHERE id_prodotto_editoriale = ? AND id_entita = ?", pe, r[0]));
 		assertEquals(2, conta("SELECT COUNT(*) FROM prodotto_editoriale_entita WHERE id_prodotto_editoriale = ? AND id_ispettore = ?", pe, isp2.getId()));
 		assertEquals(0, conta("SELECT COUNT(*) FROM prodotto_editoriale_entita WHERE id_entita = ? AND id_ispettore IS NOT NULL", r[3]));
 
 		// con sovrascrittura
-		req = richiesta("rf_nome", "PEETISP ristorante %", "rf_ricerca_entita_id_prodotto_editoriale", String.valueOf(pe),
-				"rf_assegnazione_id_ispettore", String.valueOf(isp1.getId()), "rf_assegnazione_sovrascrivi", "S");
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		req = conUtente(richiesta("rf_nome", "PEETISP ristorante %", "rf_ricerca_entita_id_prodotto_editoriale", String.valueOf(pe),
+				"rf_assegnazione_id_ispettore", String.valueOf(isp1.getId()), "rf_assegnazione_sovrascrivi", "S"), admin);
 		new RistoranteTransitionBusiness().ricerca(new RistoranteQuery(req, null));
 		assertEquals(3, conta("SELECT COUNT(*) FROM prodotto_editoriale_entita WHERE id_prodotto_editoriale = ? AND id_ispettore = ?", pe, isp1.getId()));
 
 		// ispettore "0": nessuna assegnazione
-		req = richiesta("rf_nome", "PEETISP ristorante %", "rf_ricerca_entita_id_prodotto_editoriale", String.valueOf(pe),
-				"rf_assegnazione_id_ispettore", "0", "rf_assegnazione_sovrascrivi", "S");
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		req = conUtente(richiesta("rf_nome", "PEETISP ristorante %", "rf_ricerca_entita_id_prodotto_editoriale", String.valueOf(pe),
+				"rf_assegnazione_id_ispettore", "0", "rf_assegnazione_sovrascrivi", "S"), admin);
 		new RistoranteTransitionBusiness().ricerca(new RistoranteQuery(req, null));
 		assertEquals(3, conta("SELECT COUNT(*) FROM prodotto_editoriale_entita WHERE id_prodotto_editoriale = ? AND id_ispettore = ?", pe, isp1.getId()));
 	}
 
 	@Test
 	void modificaPresenzaEImportaIndici() throws Exception {
-		UtenteRef admin = utente("peet_mod", 'A', null, null);
-		UtenteRef curatore = utente("peet_mod_c", 'R', null, null);
-		int pe = prodotto("PEETMOD", 2030, elementoElenco("PEET tipo mod"), admin, new String[] { "Ristorante" });
-		int r1 = entita("PEETMOD r1", "Ristorante", 2030);
-		int r2 = entita("PEETMOD r2", "Ristorante", 2030);
-		int fuori = entita("PEETMOD fuori", "Ristorante", 2030);
+		UtenteRef admin = utente("peet_mod", "x", 'A', null, null);
+		UtenteRef curatore = utente("peet_mod_c", "x", 'R', null, null);
+		int pe = prodotto("PEETMOD", 2030, elemento(null, "PEET tipo mod"), admin, new String[] { "Ristorante" });
+		int r1 = entita("Ristorante", "PEETMOD r1", 2030);
+		int r2 = entita("Ristorante", "PEETMOD r2", 2030);
+		int fuori = entita("Ristorante", "PEETMOD fuori", 2030);
 		tb.associa(pe, r1, admin);
 		tb.associa(pe, r2, admin);
-		int premio1 = elementoElenco("PEETMOD premio 1");
-		int premio2 = elementoElenco("PEETMOD premio 2");
+		int premio1 = elemento(null, "PEETMOD premio 1");
+		int premio2 = elemento(null, "PEETMOD premio 2");
 		it.calvirio.grh.business.tabelle.Autore autoreCentesimi = new it.calvirio.grh.business.tabelle.Autore();
 		autoreCentesimi.setId(autore("PEETMOD autore", null));
 
@@ -302,10 +294,10 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 
 	@Test
 	void esisteProdottoAssociato() throws Exception {
-		UtenteRef admin = utente("peet_esi", 'A', null, null);
-		int pe = prodotto("PEETESI", 2030, elementoElenco("PEET tipo esi"), admin, new String[] { "Ristorante" });
-		int r1 = entita("PEETESI r1", "Ristorante", 2030);
-		int r2 = entita("PEETESI r2", "Ristorante", 2030);
+		UtenteRef admin = utente("peet_esi", "x", 'A', null, null);
+		int pe = prodotto("PEETESI", 2030, elemento(null, "PEET tipo esi"), admin, new String[] { "Ristorante" });
+		int r1 = entita("Ristorante", "PEETESI r1", 2030);
+		int r2 = entita("Ristorante", "PEETESI r2", 2030);
 		tb.associa(pe, r1, admin);
 		assertTrue(tb.esisteProdottoEditorialeAssociato(r1));
 		assertFalse(tb.esisteProdottoEditorialeAssociato(r2));

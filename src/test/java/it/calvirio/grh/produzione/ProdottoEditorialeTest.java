@@ -32,40 +32,37 @@ class ProdottoEditorialeTest extends DatiProduzione {
 
 	@Test
 	void ricercaProdottiConFiltriLogENumeroNonValido() throws Exception {
-		UtenteRef admin = utente("pet_ric", 'A', null, null);
-		int tipo = elementoElenco("PET tipo ricerca");
+		UtenteRef admin = utente("pet_ric", "x", 'A', null, null);
+		int tipo = elemento(null, "PET tipo ricerca");
 		prodotto("PETRIC ALFA", 2030, tipo, admin, RIS);
 		prodotto("PETRIC BETA", 2030, tipo, admin, RIS);
 		prodotto("PETRIC GAMMA", 2031, tipo, admin, RIS);
 		int log = conta("SELECT COUNT(*) FROM grh_log WHERE id_utente = ? AND operazione = 'R' AND codice_oggetto = 'PED'", admin.getId());
 
-		MockHttpServletRequest req = richiesta("rf_prod_ed_nome", "PETRIC%", "rf_prod_ed_anno_rif", " 2030 ", "rf_prod_ed_tipo", "0",
-				"rf_prod_ed_lingua", "0", "rf_order", "NOME DESC");
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		MockHttpServletRequest req = conUtente(richiesta("rf_prod_ed_nome", "PETRIC%", "rf_prod_ed_anno_rif", " 2030 ", "rf_prod_ed_tipo", "0",
+				"rf_prod_ed_lingua", "0", "rf_order", "NOME DESC"), admin);
 		RisultatoQuery r = tb.ricerca(new ProdottoEditorialeQuery(req));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		assertEquals("PETRIC BETA", ((ProdottoEditoriale) r.getElementi().get(0)).getNome());
 		assertEquals(log + 1, conta("SELECT COUNT(*) FROM grh_log WHERE id_utente = ? AND operazione = 'R' AND codice_oggetto = 'PED'", admin.getId()));
 
 		// lettera iniziale e tipo
-		req = richiesta("rf_prod_ed_nome", "PETRIC%", "rf_filtro_lettera_iniziale", "p", "rf_prod_ed_tipo", String.valueOf(tipo), "rf_pagina", "2");
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		req = conUtente(richiesta("rf_prod_ed_nome", "PETRIC%", "rf_filtro_lettera_iniziale", "p", "rf_prod_ed_tipo", String.valueOf(tipo), "rf_pagina", "2"), admin);
 		r = tb.ricerca(new ProdottoEditorialeQuery(req));
 		assertEquals(3, r.getNumeroElementiTrovati());
 		assertEquals(0, r.getElementi().size(), "la seconda pagina e' vuota");
 		assertEquals(log + 1, conta("SELECT COUNT(*) FROM grh_log WHERE id_utente = ? AND operazione = 'R' AND codice_oggetto = 'PED'", admin.getId()),
 				"solo la prima pagina e' registrata");
 
-		MockHttpServletRequest errata = richiesta("rf_prod_ed_anno_rif", "duemila");
-		errata.getSession().setAttribute("LOGIN_UTENTE", admin);
+		MockHttpServletRequest errata = conUtente(richiesta("rf_prod_ed_anno_rif", "duemila"), admin);
 		assertThrows(Exception.class, () -> tb.ricerca(new ProdottoEditorialeQuery(errata)));
 	}
 
 	@Test
 	void creaModificaERiapre() throws Exception {
-		UtenteRef admin = utente("pet_crea", 'A', null, null);
-		UtenteRef redattore = utente("pet_crea_red", 'R', null, "red@example.org");
-		int tipo = elementoElenco("PET tipo crea");
+		UtenteRef admin = utente("pet_crea", "x", 'A', null, null);
+		UtenteRef redattore = utente("pet_crea_red", "x", 'R', null, "red@example.org");
+		int tipo = elemento(null, "PET tipo crea");
 		int f1 = formato("PET formato 1", 500);
 		int f2 = formato("PET formato 2", null);
 		ProdottoEditoriale pe = nuovoProdotto("PETCREA Guida", 2030, tipo, admin, new String[] { "Ristorante", "Albergo" }, f1, f2);
@@ -115,13 +112,13 @@ class ProdottoEditorialeTest extends DatiProduzione {
 
 	@Test
 	void duplicaConEntitaETipiSenzaAnnullate() throws Exception {
-		UtenteRef admin = utente("pet_dup", 'A', null, null);
-		UtenteRef ispettore = utente("pet_dup_isp", 'I', null, null);
-		int tipo = elementoElenco("PET tipo dup");
+		UtenteRef admin = utente("pet_dup", "x", 'A', null, null);
+		UtenteRef ispettore = utente("pet_dup_isp", "x", 'I', null, null);
+		int tipo = elemento(null, "PET tipo dup");
 		int sorgente = prodotto("PETDUP sorgente", 2030, tipo, admin, new String[] { "Ristorante", "Albergo" });
-		int r1 = entita("PETDUP ris 1", "Ristorante", 2030);
-		int r2 = entita("PETDUP ris 2", "Ristorante", 2030);
-		int annullata = entita("PETDUP annullata", "Ristorante", 2030);
+		int r1 = entita("Ristorante", "PETDUP ris 1", 2030);
+		int r2 = entita("Ristorante", "PETDUP ris 2", 2030);
+		int annullata = entita("Ristorante", "PETDUP annullata", 2030);
 		ProdottoEditorialeEntitaTransitionBusiness peet = new ProdottoEditorialeEntitaTransitionBusiness();
 		peet.associa(sorgente, r1, admin);
 		peet.associa(sorgente, r2, admin);
@@ -144,26 +141,25 @@ class ProdottoEditorialeTest extends DatiProduzione {
 		assertFalse(letta.ammetteTipoEntitaInteressata("Negozio"), "i tipi sono quelli della sorgente");
 		assertEquals(sorgente, letta.getDuplicatoDa().getId());
 
-		MockHttpServletRequest req = richiesta("rf_prod_ed_id_copia_da_prod_ed", String.valueOf(sorgente));
-		req.getSession().setAttribute("LOGIN_UTENTE", admin);
+		MockHttpServletRequest req = conUtente(richiesta("rf_prod_ed_id_copia_da_prod_ed", String.valueOf(sorgente)), admin);
 		assertEquals(1, tb.ricerca(new ProdottoEditorialeQuery(req)).getNumeroElementiTrovati());
 	}
 
 	@Test
 	void elenchiLimitatiDalProfiloAssociabiliEAssociati() throws Exception {
-		UtenteRef admin = utente("pet_el", 'A', null, null);
+		UtenteRef admin = utente("pet_el", "x", 'A', null, null);
 		int profilo = esegui("INSERT INTO profilo (nome) VALUES ('PETEL profilo')");
 		esegui("INSERT INTO profilo_permessi (id_profilo, tipo_entita, fl_ricerca, fl_inserimento, fl_modifica, fl_cancellazione, fl_testi, fl_valutazioni) "
 				+ "VALUES (?, 'Albergo', 'S', 'N', 'N', 'N', 'N', 'N')", profilo);
 		esegui("INSERT INTO profilo_permessi (id_profilo, tipo_entita, fl_ricerca, fl_inserimento, fl_modifica, fl_cancellazione, fl_testi, fl_valutazioni) "
 				+ "VALUES (?, 'Ristorante', 'N', 'S', 'S', 'S', 'S', 'S')", profilo);
-		UtenteRef anagrafica = utente("pet_el_g", 'G', profilo, null);
-		int albergo = entita("PETEL albergo", "Albergo", 2030);
+		UtenteRef anagrafica = utente("pet_el_g", "x", 'G', profilo, null);
+		int albergo = entita("Albergo", "PETEL albergo", 2030);
 		anagrafica(albergo);
-		int ristorante = entita("PETEL ristorante", "Ristorante", 2030);
+		int ristorante = entita("Ristorante", "PETEL ristorante", 2030);
 		anagrafica(ristorante);
 
-		int tipo = elementoElenco("PET tipo elenchi");
+		int tipo = elemento(null, "PET tipo elenchi");
 		int peRis = prodotto("PETEL 1 ristoranti", 2030, tipo, admin, RIS);
 		int peAlb = prodotto("PETEL 2 alberghi", 2030, tipo, admin, new String[] { "Albergo" });
 		int peAlbChiuso = prodotto("PETEL 3 alberghi chiuso", 2030, tipo, admin, new String[] { "Albergo" });
@@ -193,17 +189,17 @@ class ProdottoEditorialeTest extends DatiProduzione {
 
 	@Test
 	void prodottiConTestoDellEntitaAncheDellUtente() throws Exception {
-		UtenteRef admin = utente("pet_testo", 'A', null, null);
-		UtenteRef ispettore = utente("pet_testo_isp", 'I', null, null);
+		UtenteRef admin = utente("pet_testo", "x", 'A', null, null);
+		UtenteRef ispettore = utente("pet_testo_isp", "x", 'I', null, null);
 		int autoreIspettore = autore("PETTESTO isp", ispettore.getId());
 		int altroAutore = autore("PETTESTO altro", null);
-		int tipo = elementoElenco("PET tipo testo");
-		int altroTipo = elementoElenco("PET altro tipo testo");
+		int tipo = elemento(null, "PET tipo testo");
+		int altroTipo = elemento(null, "PET altro tipo testo");
 		int pe1 = prodotto("PETTESTO 1", 2030, tipo, admin, RIS);
 		int pe2 = prodotto("PETTESTO 2", 2031, tipo, admin, RIS);
 		int pe3 = prodotto("PETTESTO 3", 2031, altroTipo, admin, RIS);
 		prodotto("PETTESTO 4 senza testo", 2031, tipo, admin, RIS);
-		int ris = entita("PETTESTO ris", "Ristorante", 2030);
+		int ris = entita("Ristorante", "PETTESTO ris", 2030);
 		esegui("INSERT INTO entita_testo (id_prodotto_editoriale, id_entita, id_autore, testo, fl_tipo_testo) VALUES (?, ?, ?, 'uno', 'P')", pe1, ris, autoreIspettore);
 		esegui("INSERT INTO entita_testo (id_prodotto_editoriale, id_entita, id_autore, testo, fl_tipo_testo) VALUES (?, ?, ?, 'due', 'P')", pe2, ris, altroAutore);
 		esegui("INSERT INTO entita_testo (id_prodotto_editoriale, id_entita, id_autore, testo, fl_tipo_testo) VALUES (?, ?, ?, 'tre', 'P')", pe3, ris, autoreIspettore);
@@ -220,16 +216,16 @@ class ProdottoEditorialeTest extends DatiProduzione {
 
 	@Test
 	void statisticheIntereEPerIspettore() throws Exception {
-		UtenteRef admin = utente("pet_stat", 'A', null, null);
-		UtenteRef isp1 = utente("pet_stat_i1", 'I', null, null);
-		UtenteRef isp2 = utente("pet_stat_i2", 'I', null, null);
-		int tipo = elementoElenco("PET tipo stat");
+		UtenteRef admin = utente("pet_stat", "x", 'A', null, null);
+		UtenteRef isp1 = utente("pet_stat_i1", "x", 'I', null, null);
+		UtenteRef isp2 = utente("pet_stat_i2", "x", 'I', null, null);
+		int tipo = elemento(null, "PET tipo stat");
 		int f = formato("PET formato stat", 10);
 		int pe = prodotto("PETSTAT", 2030, tipo, admin, new String[] { "Ristorante", "Albergo" }, f);
-		int r1 = entita("PETSTAT r1", "Ristorante", 2030);
-		int r2 = entita("PETSTAT r2", "Ristorante", 2029);
-		int a1 = entita("PETSTAT a1", "Albergo", 2031);
-		int annullata = entita("PETSTAT annullata", "Ristorante", 2030);
+		int r1 = entita("Ristorante", "PETSTAT r1", 2030);
+		int r2 = entita("Ristorante", "PETSTAT r2", 2029);
+		int a1 = entita("Albergo", "PETSTAT a1", 2031);
+		int annullata = entita("Ristorante", "PETSTAT annullata", 2030);
 		ProdottoEditorialeEntitaTransitionBusiness peet = new ProdottoEditorialeEntitaTransitionBusiness();
 		for (int id : new int[] { r1, r2, a1, annullata })
 			peet.associa(pe, id, admin);
@@ -277,10 +273,10 @@ class ProdottoEditorialeTest extends DatiProduzione {
 
 	@Test
 	void curatore() throws Exception {
-		UtenteRef admin = utente("pet_cur", 'A', null, null);
-		UtenteRef curatore = utente("pet_cur_c", 'R', null, null);
-		UtenteRef redattore = utente("pet_cur_r", 'R', null, null);
-		ProdottoEditoriale pe = nuovoProdotto("PETCUR", 2030, elementoElenco("PET tipo cur"), admin, RIS);
+		UtenteRef admin = utente("pet_cur", "x", 'A', null, null);
+		UtenteRef curatore = utente("pet_cur_c", "x", 'R', null, null);
+		UtenteRef redattore = utente("pet_cur_r", "x", 'R', null, null);
+		ProdottoEditoriale pe = nuovoProdotto("PETCUR", 2030, elemento(null, "PET tipo cur"), admin, RIS);
 		for (UtenteRef u : new UtenteRef[] { curatore, redattore }) {
 			ProdottoEditorialeRedazione per = new ProdottoEditorialeRedazione();
 			per.setUtente(u);
@@ -296,8 +292,8 @@ class ProdottoEditorialeTest extends DatiProduzione {
 
 	@Test
 	void articoliDelProdotto() throws Exception {
-		UtenteRef admin = utente("pet_art", 'A', null, null);
-		int tipo = elementoElenco("PET tipo art");
+		UtenteRef admin = utente("pet_art", "x", 'A', null, null);
+		int tipo = elemento(null, "PET tipo art");
 		int pe = prodotto("PETART", 2030, tipo, admin, RIS);
 		int altro = prodotto("PETART altro", 2030, tipo, admin, RIS);
 		ProdottoEditorialeRef ref = tb.getProdottoEditorialeRef(pe);

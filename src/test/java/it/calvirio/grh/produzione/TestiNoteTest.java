@@ -24,12 +24,12 @@ class TestiNoteTest extends DatiProduzione {
 
 	@Test
 	void scriveRileggeECancellaIlTesto() throws Exception {
-		UtenteRef admin = utente("txt_scr", 'A', null, null);
+		UtenteRef admin = utente("txt_scr", "x", 'A', null, null);
 		int f = formato("TXT formato", 100);
-		int tipo = elementoElenco("TXT tipo scr");
+		int tipo = elemento(null, "TXT tipo scr");
 		int pe = prodotto("TXTSCR", 2030, tipo, admin, new String[] { "Ristorante" }, f);
 		int chiuso = prodotto("TXTSCR chiuso", 2030, tipo, admin, new String[] { "Ristorante" }, f);
-		EntitaRef ris = ref(entita("TXTSCR ris", "Ristorante", 2030), "TXTSCR ris", "Ristorante");
+		EntitaRef ris = ref(entita("Ristorante", "TXTSCR ris", 2030), "TXTSCR ris", "Ristorante");
 		int autore = autore("TXTSCR autore", null);
 
 		String msg = tb.salva(testo(pe, ris, f, autore, "<p>Buona <b>cucina</b> &egrave;</p>", 'X', admin));
@@ -63,14 +63,14 @@ class TestiNoteTest extends DatiProduzione {
 
 	@Test
 	void noteDiUnEntita() throws Exception {
-		UtenteRef admin = utente("not_a", 'A', null, null);
+		UtenteRef admin = utente("not_a", "x", 'A', null, null);
 		Utente ispettore = new Utente();
 		ispettore.setUsername("not_i");
 		int autoreIspettore = ispettoreConAutore(ispettore, admin);
 		int altroAutore = autore("NOTE altro", null);
-		int tipoNota = elementoElenco("NOTE tipo");
-		EntitaRef ris = ref(entita("NOTE ris", "Ristorante", 2030), "NOTE ris", "Ristorante");
-		EntitaRef altra = ref(entita("NOTE altra", "Ristorante", 2030), "NOTE altra", "Ristorante");
+		int tipoNota = elemento(null, "NOTE tipo");
+		EntitaRef ris = ref(entita("Ristorante", "NOTE ris", 2030), "NOTE ris", "Ristorante");
+		EntitaRef altra = ref(entita("Ristorante", "NOTE altra", 2030), "NOTE altra", "Ristorante");
 
 		int[] autori = { autoreIspettore, altroAutore, autoreIspettore };
 		String[] titoli = { "Zeta", "Alfa", "Beta" };

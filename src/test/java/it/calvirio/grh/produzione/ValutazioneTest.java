@@ -49,7 +49,7 @@ class ValutazioneTest extends DatiProduzione {
 
 	@Test
 	void valutazioniAnnualiDelVinoConCampiDiRicercaEStellaDellaCantina() throws Exception {
-		UtenteRef admin = utente("val_vino", 'A', null, null);
+		UtenteRef admin = utente("val_vino", "x", 'A', null, null);
 		int cantina = cantina("VALVINO cantina");
 		EntitaRef[] vini = new EntitaRef[10];
 		for (int i = 0; i < vini.length; i++) {
@@ -89,12 +89,12 @@ class ValutazioneTest extends DatiProduzione {
 
 	@Test
 	void valutazioniDelRistoranteAncheDellUtenteETipiSenzaValutazione() throws Exception {
-		UtenteRef admin = utente("val_ris", 'A', null, null);
+		UtenteRef admin = utente("val_ris", "x", 'A', null, null);
 		Utente ispettore = new Utente();
 		ispettore.setUsername("val_ris_i");
 		int autoreIspettore = ispettoreConAutore(ispettore, admin);
 		int altroAutore = autore("VALRIS altro", null);
-		EntitaRef ris = ref(entita("VALRIS ris", "Ristorante", 2030), "Ristorante");
+		EntitaRef ris = ref(entita("Ristorante", "VALRIS ris", 2030), "Ristorante");
 		int[] anni = { 2029, 2030, 2031 };
 		int[] autori = { autoreIspettore, altroAutore, autoreIspettore };
 		for (int i = 0; i < anni.length; i++) {
@@ -127,8 +127,8 @@ class ValutazioneTest extends DatiProduzione {
 
 	@Test
 	void centesimiDelVino() throws Exception {
-		UtenteRef admin = utente("val_cen", 'A', null, null);
-		UtenteRef ispettore = utente("val_cen_i", 'I', null, null);
+		UtenteRef admin = utente("val_cen", "x", 'A', null, null);
+		UtenteRef ispettore = utente("val_cen_i", "x", 'I', null, null);
 		int autoreIspettore = autore("VALCEN ispettore", ispettore.getId());
 		EntitaRef vino = ref(vino("VALCEN vino", null), "Vino/Spumante");
 		int[] centesimi = { 88, 93 };
@@ -167,11 +167,11 @@ class ValutazioneTest extends DatiProduzione {
 
 	@Test
 	void valutazioniDelDistillato() throws Exception {
-		UtenteRef admin = utente("val_dis", 'A', null, null);
-		UtenteRef ispettore = utente("val_dis_i", 'I', null, null);
+		UtenteRef admin = utente("val_dis", "x", 'A', null, null);
+		UtenteRef ispettore = utente("val_dis_i", "x", 'I', null, null);
 		int autoreIspettore = autore("VALDIS ispettore", ispettore.getId());
 		int altroAutore = autore("VALDIS altro", null);
-		EntitaRef grappa = ref(entita("VALDIS grappa", "Distillato", 2030), "Distillato");
+		EntitaRef grappa = ref(entita("Distillato", "VALDIS grappa", 2030), "Distillato");
 		double[] bicchieri = { 2.0, 3.0 };
 		int[] autori = { autoreIspettore, altroAutore };
 		Vector<ValutazioneDistillato> salvate = new Vector<>();

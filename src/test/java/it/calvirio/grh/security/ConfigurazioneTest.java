@@ -20,15 +20,14 @@ class ConfigurazioneTest extends SicurezzaTestBase {
 	@Test
 	void salvaERileggeLaConfigurazione() throws Exception {
 		ConfigurazioneTransitionBusiness t = new ConfigurazioneTransitionBusiness();
-		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("ConfigurazioneTestAdmin", "pw", 'A'));
+		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("ConfigurazioneTestAdmin", "pw", 'A', null, null).getId());
 		Configurazione originale = t.getConfigurazione();
-		int cuoco = esegui("INSERT INTO elemento_elenco (descrizione, id_elenco, ordine, fl_default) VALUES ('ConfigurazioneTest cuoco', 4, 1, 'N')");
-		MockHttpServletRequest request = richiesta("f_id", "1", "f_professione_cuoco", String.valueOf(cuoco), "f_tipo_nota_testo_ispettore", "0",
+		int cuoco = elemento(4, "ConfigurazioneTest cuoco");
+		MockHttpServletRequest request = conUtente(richiesta("f_id", "1", "f_professione_cuoco", String.valueOf(cuoco), "f_tipo_nota_testo_ispettore", "0",
 				"f_path_media", "/tmp/cfgtest", "f_path_image_magick", "/usr/bin", "f_ce_export", "ISO-8859-1",
 				"f_cg_smtp_host", "smtp.prova.it", "f_cg_smtp_port", " ", "f_cg_smtp_security", "T", "f_cg_smtp_auth_username", "utente",
 				"f_cg_smtp_auth_password", "segreta", "f_cg_email_sender", "grh@prova.it", "f_cg_email_recipient_ent_ins_mod_ese_isp", "isp@prova.it",
-				"f_cg_google_api_key", "chiave");
-		request.getSession().setAttribute(SecurityConstants.LOGIN_UTENTE, admin);
+				"f_cg_google_api_key", "chiave"), admin);
 		Configurazione c = new Configurazione();
 		new ConfigurazioneBuilder().build(c, request);
 		try {

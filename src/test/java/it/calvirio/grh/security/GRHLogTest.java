@@ -28,9 +28,8 @@ class GRHLogTest extends SicurezzaTestBase {
 
 	@Test
 	void unaRicercaScriveRSoloSullaPrimaPagina() throws Exception {
-		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("GRHLogTestCerca", "pw", 'A'));
-		MockHttpServletRequest request = richiesta("rf_nome", "GRHLogTest nessuna", "rf_order", "NOME ASC");
-		request.getSession().setAttribute(SecurityConstants.LOGIN_UTENTE, admin);
+		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("GRHLogTestCerca", "pw", 'A', null, null).getId());
+		MockHttpServletRequest request = conUtente(richiesta("rf_nome", "GRHLogTest nessuna", "rf_order", "NOME ASC"), admin);
 
 		new CatenaTransitionBusiness().ricerca(new CatenaQuery(request));
 		request.addParameter("rf_pagina", "2");
@@ -44,7 +43,7 @@ class GRHLogTest extends SicurezzaTestBase {
 
 	@Test
 	void unaLetturaScriveE() throws Exception {
-		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("GRHLogTestLegge", "pw", 'A'));
+		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("GRHLogTestLegge", "pw", 'A', null, null).getId());
 		Profilo p = new Profilo();
 		p.setId(77);
 		p.setNome("GRHLogTest letto");
@@ -56,7 +55,7 @@ class GRHLogTest extends SicurezzaTestBase {
 
 	@Test
 	void cercaNelRegistroPerUtenteOggettoEDate() throws Exception {
-		int id = utente("GRHLogTestRegistro", "pw", 'A');
+		int id = utente("GRHLogTestRegistro", "pw", 'A', null, null).getId();
 		for (int i = 1; i <= 22; i++)
 			esegui("INSERT INTO grh_log (id_utente, codice_oggetto, id_oggetto, descrizione_oggetto, operazione, data_operazione) VALUES (?, 'H7A', ?, 'riga', 'M', NOW() - INTERVAL ? MINUTE)", id, i, i);
 		String[] date = { "2019-12-31 12:00:00", "2020-01-01 12:00:00", "2020-01-02 12:00:00", "2020-01-05 12:00:00" };

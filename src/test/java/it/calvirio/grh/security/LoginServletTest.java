@@ -29,7 +29,7 @@ class LoginServletTest extends SicurezzaTestBase {
 
 	@Test
 	void loginRinnovaLaSessioneMetteLUtenteEScriveIlLog() throws Exception {
-		int id = utente("LoginSrvA", "Pw-A1", 'A');
+		int id = utente("LoginSrvA", "Pw-A1", 'A', null, null).getId();
 		MockHttpServletRequest request = post("/login", "LoginSrvA", "Pw-A1");
 		request.addHeader("X-FORWARDED-FOR", "10.1.2.3, 192.168.0.1");
 		MockHttpSession vecchia = (MockHttpSession) request.getSession();
@@ -51,8 +51,8 @@ class LoginServletTest extends SicurezzaTestBase {
 		assertEquals("L LIO 10.1.2.3", valore("SELECT CONCAT_WS(' ', operazione, codice_oggetto, descrizione_oggetto) FROM grh_log WHERE id_utente = ?", id));
 
 		// redazione e anagrafica entrano anch'essi; una scadenza futura non blocca
-		utente("LoginSrvR", "pwR", 'R');
-		int idG = utente("LoginSrvG", "pwG", 'G');
+		utente("LoginSrvR", "pwR", 'R', null, null).getId();
+		int idG = utente("LoginSrvG", "pwG", 'G', null, null).getId();
 		esegui("UPDATE utente SET data_scadenza_login = CURDATE() + INTERVAL 1 DAY WHERE id_utente = ?", idG);
 		for (String[] credenziali : new String[][] { { "LoginSrvR", "pwR" }, { "LoginSrvG", "pwG" } }) {
 			response = new MockHttpServletResponse();
@@ -63,14 +63,14 @@ class LoginServletTest extends SicurezzaTestBase {
 
 	@Test
 	void loginRifiutatoTornaAIndexSenzaUtenteInSessione() throws Exception {
-		int idB = utente("LoginSrvB", "Pw-B1", 'A');
-		int idSpento = utente("LoginSrvSpento", "pw", 'A');
+		int idB = utente("LoginSrvB", "Pw-B1", 'A', null, null).getId();
+		int idSpento = utente("LoginSrvSpento", "pw", 'A', null, null).getId();
 		esegui("UPDATE utente SET fl_attivo_login = 'N' WHERE id_utente = ?", idSpento);
-		int idScaduto = utente("LoginSrvScaduto", "pw", 'A');
+		int idScaduto = utente("LoginSrvScaduto", "pw", 'A', null, null).getId();
 		esegui("UPDATE utente SET data_scadenza_login = CURDATE() - INTERVAL 1 DAY WHERE id_utente = ?", idScaduto);
-		int idIspettore = utente("LoginSrvIsp", "pw", 'I');
-		int idEsercente = utente("LoginSrvEse", "pw", 'E');
-		int idNonAttivato = utente("LoginSrvEseNA", "pw", 'E');
+		int idIspettore = utente("LoginSrvIsp", "pw", 'I', null, null).getId();
+		int idEsercente = utente("LoginSrvEse", "pw", 'E', null, null).getId();
+		int idNonAttivato = utente("LoginSrvEseNA", "pw", 'E', null, null).getId();
 		esegui("UPDATE utente SET fl_attivato_esercente = 'N' WHERE id_utente = ?", idNonAttivato);
 
 		String[][] casi = { { "LoginSrvB", "pw-b1" }, { "LoginSrvB", "" }, { "", "Pw-B1" }, { null, null }, { "LoginSrvB", null },
@@ -95,7 +95,7 @@ class LoginServletTest extends SicurezzaTestBase {
 
 	@Test
 	void logoutScriveOEInvalidaLaSessioneAncheSenzaUtente() throws Exception {
-		int id = utente("LogoutSrvA", "pw", 'A');
+		int id = utente("LogoutSrvA", "pw", 'A', null, null).getId();
 		UtenteRef utente = new UtenteTransitionBusiness().getUtenteRef(id);
 		utente.setIp("10.4.5.6");
 		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/logout");

@@ -24,10 +24,10 @@ class ProfiloPermessiTest extends SicurezzaTestBase {
 	@Test
 	void operazioniConsentiteDalProfiloDellUtente() throws Exception {
 		UtenteTransitionBusiness t = new UtenteTransitionBusiness();
-		UtenteRef admin = t.getUtenteRef(utente("PermessiTestAdmin", "pw", 'A'));
+		UtenteRef admin = t.getUtenteRef(utente("PermessiTestAdmin", "pw", 'A', null, null).getId());
 		int idProfilo = ProfiloTest.salvaProfilo(ProfiloTest.richiestaProfilo(0, "PermessiTest Profilo", admin,
 				"f_ricerca_Albergo", "S", "f_modifica_Albergo", "S", "f_testi_Cantina", "S"));
-		int idRed = utente("PermessiTestRed", "pw", 'R');
+		int idRed = utente("PermessiTestRed", "pw", 'R', null, null).getId();
 		esegui("UPDATE utente SET id_profilo = ? WHERE id_utente = ?", idProfilo, idRed);
 		UtenteRef red = t.getUtenteRef(idRed);
 
@@ -47,7 +47,7 @@ class ProfiloPermessiTest extends SicurezzaTestBase {
 		assertFalse(CustomerPrivileges.isAllowed("Sconosciuto", CustomerPrivileges.OP_RICERCA, red));
 		assertFalse(CustomerPrivileges.isAllowed("Albergo", 'x', red));
 		assertFalse(CustomerPrivileges.isAllowed("Albergo", CustomerPrivileges.OP_RICERCA, null));
-		assertFalse(CustomerPrivileges.isAllowed("Albergo", CustomerPrivileges.OP_RICERCA, t.getUtenteRef(utente("PermessiTestSenza", "pw", 'G'))));
+		assertFalse(CustomerPrivileges.isAllowed("Albergo", CustomerPrivileges.OP_RICERCA, t.getUtenteRef(utente("PermessiTestSenza", "pw", 'G', null, null).getId())));
 		// l'amministratore puo' tutto
 		assertTrue(CustomerPrivileges.isAllowed("Sconosciuto", 'x', admin));
 	}
@@ -55,13 +55,13 @@ class ProfiloPermessiTest extends SicurezzaTestBase {
 	@Test
 	void esportazioneELinkCruscottoSoloAdminORedazioneConIlFlag() throws Exception {
 		UtenteTransitionBusiness t = new UtenteTransitionBusiness();
-		int idExport = utente("PermessiTestRedExp", "pw", 'R');
+		int idExport = utente("PermessiTestRedExp", "pw", 'R', null, null).getId();
 		esegui("UPDATE utente SET fl_redazione_pe_export = 'S' WHERE id_utente = ?", idExport);
-		int idCruscotto = utente("PermessiTestRedCru", "pw", 'R');
+		int idCruscotto = utente("PermessiTestRedCru", "pw", 'R', null, null).getId();
 		esegui("UPDATE utente SET fl_redazione_link_cruscotto = 'S' WHERE id_utente = ?", idCruscotto);
-		int idG = utente("PermessiTestAnag", "pw", 'G');
+		int idG = utente("PermessiTestAnag", "pw", 'G', null, null).getId();
 		esegui("UPDATE utente SET fl_redazione_pe_export = 'S', fl_redazione_link_cruscotto = 'S' WHERE id_utente = ?", idG);
-		UtenteRef admin = t.getUtenteRef(utente("PermessiTestAdmin2", "pw", 'A'));
+		UtenteRef admin = t.getUtenteRef(utente("PermessiTestAdmin2", "pw", 'A', null, null).getId());
 		UtenteRef export = t.getUtenteRef(idExport);
 		UtenteRef cruscotto = t.getUtenteRef(idCruscotto);
 		UtenteRef anagrafica = t.getUtenteRef(idG);
@@ -80,10 +80,10 @@ class ProfiloPermessiTest extends SicurezzaTestBase {
 	void tipiDiEntitaCheLUtentePuoCercare() throws Exception {
 		UtenteTransitionBusiness t = new UtenteTransitionBusiness();
 		EntitaTransitionBusiness et = new EntitaTransitionBusiness();
-		UtenteRef admin = t.getUtenteRef(utente("PermessiTestAdmin3", "pw", 'A'));
+		UtenteRef admin = t.getUtenteRef(utente("PermessiTestAdmin3", "pw", 'A', null, null).getId());
 		int idProfilo = ProfiloTest.salvaProfilo(ProfiloTest.richiestaProfilo(0, "PermessiTest Ricerca", admin,
 				"f_ricerca_Albergo", "S", "f_ricerca_Vino/Spumante", "S", "f_modifica_Cantina", "S"));
-		int idG = utente("PermessiTestAnag2", "pw", 'G');
+		int idG = utente("PermessiTestAnag2", "pw", 'G', null, null).getId();
 		esegui("UPDATE utente SET id_profilo = ? WHERE id_utente = ?", idProfilo, idG);
 
 		assertEquals(Set.of("Albergo", "Vino/Spumante"), et.getTipiEntitaAmmessiInRicercaUtente(t.getUtenteRef(idG)));
@@ -91,7 +91,7 @@ class ProfiloPermessiTest extends SicurezzaTestBase {
 		EntitaRef.getListaTipiEntita().asIterator().forEachRemaining(tutti::add);
 		assertEquals(tutti, et.getTipiEntitaAmmessiInRicercaUtente(admin));
 		for (char tipo : new char[] { 'I', 'E' }) {
-			UtenteRef u = t.getUtenteRef(utente("PermessiTestTipo" + tipo, "pw", tipo));
+			UtenteRef u = t.getUtenteRef(utente("PermessiTestTipo" + tipo, "pw", tipo, null, null).getId());
 			CFCException e = assertThrows(CFCException.class, () -> et.getTipiEntitaAmmessiInRicercaUtente(u));
 			assertEquals("Tipo utente non ammesso", e.getCause().getMessage());
 		}

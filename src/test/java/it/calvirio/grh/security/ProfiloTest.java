@@ -42,8 +42,7 @@ class ProfiloTest extends SicurezzaTestBase {
 			String tipo = tipi.nextElement();
 			request.addParameter("f_" + tipo, tipo);
 		}
-		request.getSession().setAttribute(SecurityConstants.LOGIN_UTENTE, utente);
-		return request;
+		return conUtente(request, utente);
 	}
 
 	/** Costruisce il profilo dal form e lo salva; restituisce il suo id. */
@@ -56,7 +55,7 @@ class ProfiloTest extends SicurezzaTestBase {
 
 	@Test
 	void creaEModificaUnProfiloConIPermessiPerTipo() throws Exception {
-		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("ProfiloTestAdmin", "pw", 'A'));
+		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("ProfiloTestAdmin", "pw", 'A', null, null).getId());
 		int numeroTipi = 0;
 		for (Enumeration<String> e = EntitaRef.getListaTipiEntita(); e.hasMoreElements(); e.nextElement())
 			numeroTipi++;
@@ -88,7 +87,7 @@ class ProfiloTest extends SicurezzaTestBase {
 
 	@Test
 	void elencaECercaIProfiliPerNome() throws Exception {
-		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("ProfiloTestAdmin2", "pw", 'A'));
+		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("ProfiloTestAdmin2", "pw", 'A', null, null).getId());
 		int idB = salvaProfilo(richiestaProfilo(0, "ProfiloTest Elenco B", admin, "f_ricerca_Olio", "S"));
 		int idA = salvaProfilo(richiestaProfilo(0, "ProfiloTest Elenco A", admin));
 
@@ -126,10 +125,10 @@ class ProfiloTest extends SicurezzaTestBase {
 
 	@Test
 	void cancellaSoloIlProfiloCheNessunUtenteUsa() throws Exception {
-		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("ProfiloTestAdmin3", "pw", 'A'));
+		UtenteRef admin = new UtenteTransitionBusiness().getUtenteRef(utente("ProfiloTestAdmin3", "pw", 'A', null, null).getId());
 		int usato = salvaProfilo(richiestaProfilo(0, "ProfiloTest Usato", admin, "f_ricerca_Negozio", "S"));
 		int libero = salvaProfilo(richiestaProfilo(0, "ProfiloTest Libero", admin, "f_ricerca_Negozio", "S"));
-		esegui("UPDATE utente SET id_profilo = ? WHERE id_utente = ?", usato, utente("ProfiloTestRed", "pw", 'R'));
+		esegui("UPDATE utente SET id_profilo = ? WHERE id_utente = ?", usato, utente("ProfiloTestRed", "pw", 'R', null, null).getId());
 
 		assertEquals("Non è possibile cancellare il profilo, perchè associato.", new ProfiloTransitionBusiness().cancella(usato));
 		assertEquals(1, conta("SELECT COUNT(*) FROM profilo WHERE id_profilo = ?", usato));

@@ -128,7 +128,7 @@ class UtenteEsercenteTest extends SicurezzaTestBase {
 		assertEquals("S S 10.9.8.8", valore("SELECT CONCAT_WS(' ', fl_attivo_login, fl_attivato_esercente, attivazione_ip) FROM utente WHERE id_utente = ?", id));
 		assertNotNull(t.login("UtEseReg1", "Scelta1"));
 		// solo gli esercenti si attivano cosi'
-		int idG = utente("UtEseRegG", "pw", 'G');
+		int idG = utente("UtEseRegG", "pw", 'G', null, null).getId();
 		esegui("UPDATE utente SET fl_attivo_login = 'N', fl_attivato_esercente = 'N' WHERE id_utente = ?", idG);
 		assertNull(t.getUtenteEsercentePerAttivazione(idG, "UtEseRegG"));
 		t.attivazioneRegistrazioneUtenteEsercente(idG, "10.9.8.8");
@@ -147,8 +147,8 @@ class UtenteEsercenteTest extends SicurezzaTestBase {
 
 	@Test
 	void nuovaPasswordPerMailConIlLinkSeNonAttivato() throws Exception {
-		int idAttivo = utente("UtEsePwd1", "Vecchia", 'E');
-		int idNonAttivo = utente("UtEsePwd2", "Vecchia", 'E');
+		int idAttivo = utente("UtEsePwd1", "Vecchia", 'E', null, "utesepwd1@prova.it").getId();
+		int idNonAttivo = utente("UtEsePwd2", "Vecchia", 'E', null, "utesepwd2@prova.it").getId();
 		esegui("UPDATE utente SET fl_attivato_esercente = 'N' WHERE id_utente = ?", idNonAttivo);
 		char[] soloEsercenti = { 'E' };
 		assertNull(t.getUtentePerEmail("utesepwd1@prova.it", new char[] { 'A', 'R' }));
@@ -182,7 +182,7 @@ class UtenteEsercenteTest extends SicurezzaTestBase {
 	@Test
 	void creaGliAccountEsercentePerLeEntitaConEmail() throws Exception {
 		if (conta("SELECT COUNT(*) FROM utente WHERE username = 'gambero' AND fl_tipo = 'A'") == 0)
-			utente("gambero", "gambero", 'A');
+			utente("gambero", "gambero", 'A', null, null);
 		int idGambero = conta("SELECT MIN(id_utente) FROM utente WHERE username = 'gambero' AND fl_tipo = 'A'");
 		int uno = entita("UtEseBatch Uno", "N", "batch1.utesetest@prova.it", "Osteria del Ponte srl");
 		int due = entita("UtEseBatch Due", "N", "batch1.utesetest@prova.it", null);
@@ -190,7 +190,7 @@ class UtenteEsercenteTest extends SicurezzaTestBase {
 		int annullata = entita("UtEseBatch Annullata", "S", "batch4.utesetest@prova.it", null);
 		int senzaEmail = entita("UtEseBatch Senza", "N", "", null);
 		int giaAssociata = entita("UtEseBatch Gia", "N", "batch5.utesetest@prova.it", null);
-		int esercenteEsistente = utente("UtEseBatchEsistente", "pw", 'E');
+		int esercenteEsistente = utente("UtEseBatchEsistente", "pw", 'E', null, null).getId();
 		esegui("UPDATE entita SET id_esercente = ? WHERE id_entita = ?", esercenteEsistente, giaAssociata);
 		// le entita' di altri test che il lotto tocca prima delle nostre, rimesse come erano alla fine
 		String candidate = "FROM entita e JOIN entita_con_anagrafica eca ON eca.id_entita = e.id_entita WHERE e.fl_annullata = 'N' AND e.id_esercente IS NULL AND eca.email <> '' AND e.id_entita <= ?";
@@ -225,7 +225,8 @@ class UtenteEsercenteTest extends SicurezzaTestBase {
 	}
 
 	private static int entita(String nome, String annullata, String email, String ragioneSociale) throws Exception {
-		int id = esegui("INSERT INTO entita (nome, tipo, fl_annullata, fl_fonte) VALUES (?, 'Ristorante', ?, 'G')", nome, annullata);
+		int id = entita("Ristorante", nome, null);
+		esegui("UPDATE entita SET fl_annullata = ? WHERE id_entita = ?", annullata, id);
 		esegui("INSERT INTO entita_con_anagrafica (id_entita, email, ragione_sociale, fl_geo_abilita) VALUES (?, ?, ?, 'N')", id, email, ragioneSociale);
 		return id;
 	}

@@ -31,15 +31,14 @@ class UtenteTest extends SicurezzaTestBase {
 	private final UtenteTransitionBusiness t = new UtenteTransitionBusiness();
 
 	private UtenteRef admin(String username) throws Exception {
-		UtenteRef admin = t.getUtenteRef(utente(username, "pw", 'A'));
+		UtenteRef admin = t.getUtenteRef(utente(username, "pw", 'A', null, null).getId());
 		admin.setIp("10.7.7.7");
 		return admin;
 	}
 
 	/** Costruisce l'utente dal form, con l'amministratore in sessione, e lo salva. */
 	private Utente salva(UtenteRef admin, String... campi) throws Exception {
-		MockHttpServletRequest request = richiesta(campi);
-		request.getSession().setAttribute(SecurityConstants.LOGIN_UTENTE, admin);
+		MockHttpServletRequest request = conUtente(richiesta(campi), admin);
 		Utente u = new Utente();
 		new UtenteBuilder().build(u, request);
 		t.salva(u);
@@ -102,11 +101,11 @@ class UtenteTest extends SicurezzaTestBase {
 
 	@Test
 	void cercaGliUtentiConIFiltriDelForm() throws Exception {
-		int idR = utente("UtenteTestCercaR", "pw", 'R');
+		int idR = utente("UtenteTestCercaR", "pw", 'R', null, null).getId();
 		esegui("UPDATE utente SET nome = 'Carla', cognome = 'UtenteTestCerca', fl_redazione_pe_export = 'S' WHERE id_utente = ?", idR);
-		int idG1 = utente("UtenteTestCercaG1", "pw", 'G');
+		int idG1 = utente("UtenteTestCercaG1", "pw", 'G', null, "utentetestcercag1@prova.it").getId();
 		esegui("UPDATE utente SET nome = 'Bruno', cognome = 'UtenteTestCerca', data_scadenza_login = '2099-12-31' WHERE id_utente = ?", idG1);
-		int idG2 = utente("UtenteTestCercaG2", "pw", 'G');
+		int idG2 = utente("UtenteTestCercaG2", "pw", 'G', null, "utentetestcercag2@prova.it").getId();
 		esegui("UPDATE utente SET nome = 'Anna', cognome = 'UtenteTestCerca', fl_attivo_login = 'N' WHERE id_utente = ?", idG2);
 
 		assertEquals(List.of(idG2, idG1, idR), ids(t.ricerca(new UtenteQuery(richiesta("f_cognome", "utentetestcerca", "f_profilo", "0", "f_u_id_autore", "0", "f_attivo", "0")))));
@@ -128,7 +127,7 @@ class UtenteTest extends SicurezzaTestBase {
 
 	@Test
 	void cambiaLaPropriaPassword() throws Exception {
-		UtenteRef u = t.getUtenteRef(utente("UtenteTestPwd", "Vecchia1", 'R'));
+		UtenteRef u = t.getUtenteRef(utente("UtenteTestPwd", "Vecchia1", 'R', null, null).getId());
 
 		assertTrue(t.isCorrectPassword(u, "Vecchia1"));
 		assertFalse(t.isCorrectPassword(u, "vecchia1"));
@@ -140,15 +139,15 @@ class UtenteTest extends SicurezzaTestBase {
 
 	@Test
 	void elenchiEAutocompletamentoDegliUtenti() throws Exception {
-		int idA = utente("UtenteTestListaA", "pw", 'A');
+		int idA = utente("UtenteTestListaA", "pw", 'A', null, null).getId();
 		esegui("UPDATE utente SET nome = 'Aldo', cognome = 'UtenteTestLista', email = 'lista.utentetest@prova.it' WHERE id_utente = ?", idA);
-		int idI1 = utente("UtenteTestListaI1", "pw", 'I');
+		int idI1 = utente("UtenteTestListaI1", "pw", 'I', null, null).getId();
 		esegui("UPDATE utente SET nome = 'Bice', cognome = 'UtenteTestLista' WHERE id_utente = ?", idI1);
-		int idI2 = utente("UtenteTestListaI2", "pw", 'I');
+		int idI2 = utente("UtenteTestListaI2", "pw", 'I', null, null).getId();
 		esegui("UPDATE utente SET nome = 'Carlo', cognome = 'UtenteTestLista' WHERE id_utente = ?", idI2);
-		int idSpento = utente("UtenteTestListaI3", "pw", 'I');
+		int idSpento = utente("UtenteTestListaI3", "pw", 'I', null, null).getId();
 		esegui("UPDATE utente SET nome = 'Dino', cognome = 'UtenteTestLista', fl_attivo_login = 'N' WHERE id_utente = ?", idSpento);
-		int idE = utente("UtenteTestListaE", "pw", 'E');
+		int idE = utente("UtenteTestListaE", "pw", 'E', null, null).getId();
 		esegui("UPDATE utente SET nome = 'Elio', cognome = 'UtenteTestLista', email = 'lista.utentetest@prova.it' WHERE id_utente = ?", idE);
 		int idPE = esegui("INSERT INTO prodotto_editoriale (nome) VALUES ('UtenteTestLista PE')");
 		esegui("INSERT INTO prodotto_editoriale_entita (id_prodotto_editoriale, id_entita, fl_fonte, id_ispettore) VALUES (?, -1, 'G', ?), (?, -2, 'G', ?)", idPE, idI2, idPE, idI2);

@@ -78,7 +78,7 @@ class AutoreTest extends TabelleTestBase {
 		Autore conTesto = autore("AT8 Con testo", "", "", true);
 		Autore conNota = autore("AT8 Con nota", "", "", true);
 		Autore libero = autore("AT8 Libero", "", "", true);
-		int idTesto = esegui("INSERT INTO entita (nome, tipo, fl_annullata, fl_fonte) VALUES ('AutoreTest Testo', 'Testo', 'N', 'G')");
+		int idTesto = entita("Testo", "AutoreTest Testo", null);
 		esegui("INSERT INTO testo (id_testo, id_autore) VALUES (?, ?)", idTesto, conTesto.getId());
 		esegui("INSERT INTO entita_nota (id_entita, titolo, id_autore) VALUES (?, 'AutoreTest Nota', ?)", idTesto, conNota.getId());
 

@@ -98,7 +98,7 @@ class CategoriaTest extends TabelleTestBase {
 		Categoria a = categoria("CategoriaTest Backup A", "", null);
 		Categoria b = categoria("CategoriaTest Backup B", "", null);
 		categoria("CategoriaTest Backup C", "", null);
-		int idEntita = esegui("INSERT INTO entita (nome, tipo, fl_annullata, fl_fonte) VALUES ('CategoriaTest Entita', 'Ristorante', 'N', 'G')");
+		int idEntita = entita("Ristorante", "CategoriaTest Entita", null);
 		esegui("INSERT INTO entita_categoria (id_entita, id_categoria) VALUES (?, ?), (?, ?)", idEntita, a.getId(), idEntita, b.getId());
 
 		assertEquals(List.of("CategoriaTest Backup A", "CategoriaTest Backup B"),

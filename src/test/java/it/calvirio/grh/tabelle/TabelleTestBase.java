@@ -11,8 +11,8 @@ import java.sql.SQLException;
 import cfc.common.CFCException;
 
 /**
- * Dati comuni ai test delle tabelle: l'utente che firma il log e i comuni, scritti come li
- * lascia l'anagrafica (riga entita + riga comune).
+ * Dati comuni ai test delle tabelle: l'utente che firma il log e gli elementi di elenco salvati
+ * come li salva la pagina.
  */
 abstract class TabelleTestBase extends GRHTestBase {
 
@@ -21,12 +21,6 @@ abstract class TabelleTestBase extends GRHTestBase {
 		UtenteRef u = new UtenteRef();
 		u.setId(808);
 		return u;
-	}
-
-	static int comune(String nome, Integer idProvincia, Integer idRegione, Integer idNazione, boolean annullato) throws SQLException {
-		int id = esegui("INSERT INTO entita (nome, tipo, fl_annullata, fl_fonte) VALUES (?, 'Comune', ?, 'G')", nome, annullato ? "S" : "N");
-		esegui("INSERT INTO comune (id_comune, id_provincia, id_regione, id_nazione) VALUES (?, ?, ?, ?)", id, idProvincia, idRegione, idNazione);
-		return id;
 	}
 
 	/** Un elemento nuovo in fondo a un elenco, salvato come fa la pagina degli elenchi. */

@@ -10,7 +10,6 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -26,7 +25,6 @@ import it.calvirio.grh.objects.query.RisultatoQuery;
 import it.calvirio.grh.objects.query.entita.EntitaQuery;
 import it.calvirio.grh.objects.query.entita.EntitaRisultatoQuery;
 import it.calvirio.grh.objects.query.entita.MediaQuery;
-import it.calvirio.grh.security.SecurityConstants;
 import it.calvirio.grh.transition.GRHTransitionBusiness;
 import it.calvirio.grh.transition.entita.EntitaTransitionBusiness;
 
@@ -47,15 +45,11 @@ class EsportazioneTest extends GRHTestBase {
 		return out.toString(StandardCharsets.UTF_8);
 	}
 
-	private static int entita(String tipo, String nome) throws SQLException {
-		return esegui("INSERT INTO entita (nome, tipo, fl_annullata, fl_fonte) VALUES (?, ?, 'N', 'G')", nome, tipo);
-	}
-
 	@Test
 	void elencaEdEsportaUnaVista() throws Exception {
 		String prefisso = "EsportazioneTest vista " + System.nanoTime();
-		int a = entita("Media", prefisso + " A");
-		int b = entita("Media", prefisso + " B");
+		int a = entita("Media", prefisso + " A", null);
+		int b = entita("Media", prefisso + " B", null);
 		esegui("CREATE OR REPLACE VIEW v_esportazione_test AS SELECT e.id_entita AS id, e.nome FROM entita e "
 				+ "WHERE e.nome LIKE '" + prefisso + "%' ORDER BY e.nome");
 		GRHTransitionBusiness tb = new GRHTransitionBusiness();
@@ -83,14 +77,13 @@ class EsportazioneTest extends GRHTestBase {
 		String prefisso = "EsportazioneTest ricerca " + System.nanoTime();
 		int[] id = new int[23];
 		for (int i = 0; i < id.length; i++) {
-			id[i] = entita("Media", prefisso + String.format(" %02d", i));
+			id[i] = entita("Media", prefisso + String.format(" %02d", i), null);
 			esegui("INSERT INTO media (id_media, tipo) VALUES (?, 'Immagine')", id[i]);
 		}
 		UtenteRef utente = new UtenteRef();
 		utente.setId(1202);
 		utente.setTipo(UtenteRef.TIPO_AMMINISTRATORE);
-		MockHttpServletRequest request = richiesta("rf_nome", prefisso + "%");
-		request.getSession().setAttribute(SecurityConstants.LOGIN_UTENTE, utente);
+		MockHttpServletRequest request = conUtente(richiesta("rf_nome", prefisso + "%"), utente);
 		MediaQuery query = new MediaQuery(request);
 		query.setRicercaTotale(true);
 		EntitaTransitionBusiness tb = new EntitaTransitionBusiness();

@@ -35,13 +35,13 @@ class AziendaOleariaTest extends ProvaAnagrafica {
 
 	@BeforeAll
 	static void dati() throws Exception {
-		redattore = utente('A', "AziendaOleariaTest Redattore");
+		redattore = utente("AziendaOleariaTest Redattore", null, 'A', null, null);
 		comune = comune("AziendaOleariaTest Comune", "AO");
 		altroComune = comune("AziendaOleariaTest Altro", "AP");
 		for (int i = 0; i < voci.length; i++)
-			voci[i] = elemento("AziendaOleariaTest voce " + i);
+			voci[i] = elemento(2, "AziendaOleariaTest voce " + i);
 		for (int i = 0; i < cultivar.length; i++)
-			cultivar[i] = entita("Varieta", "AziendaOleariaTest Cultivar " + i);
+			cultivar[i] = entita("Varieta", "AziendaOleariaTest Cultivar " + i, null);
 		int padre = esegui("INSERT INTO categoria (nome, codice) VALUES ('AziendaOleariaTest padre', 'P')");
 		categoria = esegui("INSERT INTO categoria (nome, codice, id_padre) VALUES ('AziendaOleariaTest figlia', 'F', ?)", padre);
 	}
@@ -100,21 +100,19 @@ class AziendaOleariaTest extends ProvaAnagrafica {
 	@Test
 	void ricercaDuplicaSceltaEAnnulla() throws Exception {
 		AziendaOleariaTransitionBusiness tb = new AziendaOleariaTransitionBusiness();
-		UtenteRef utente = utente('A', "AziendaOleariaTest Ricerca");
+		UtenteRef utente = utente("AziendaOleariaTest Ricerca", null, 'A', null, null);
 		AziendaOlearia a = tb.salva(modulo(0, "AziendaOleariaTest Uliveto A", altroComune, tuttiICampi()), new EntitaSalvaParametri());
 		AziendaOlearia b = tb.salva(modulo(0, "AziendaOleariaTest Uliveto B", comune), new EntitaSalvaParametri());
 
-		RisultatoQuery r = tb.ricerca(new AziendaOleariaQuery(ricerca(utente, "rf_nome", "AziendaOleariaTest Uliveto%", "rf_az_olearia_altricriteri_nazione",
-				"0"), null));
+		RisultatoQuery r = tb.ricerca(new AziendaOleariaQuery(conUtente(richiesta("rf_nome", "AziendaOleariaTest Uliveto%", "rf_az_olearia_altricriteri_nazione", "0"), utente), null));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		AziendaOleariaRisultatoQueryView primo = (AziendaOleariaRisultatoQueryView) r.getElemento(0);
 		assertEquals(Arrays.asList(a.getId(), "Via AziendaOleariaTest Uliveto A", "AziendaOleariaTest Altro", "AP", "06", "32000",
 				"AziendaOleariaTest.Uliveto.A@prova.it"), Arrays.asList(primo.getId(), primo.getIndirizzo(), primo.getComune(), primo.getProvincia(),
 						primo.getPrefissoTel1(), primo.getNumeroTel1(), primo.getEmail()));
-		r = tb.ricerca(new AziendaOleariaQuery(ricerca(utente, "rf_nome", "AziendaOleariaTest Uliveto%", "rf_order", "COMUNE DESC"), null));
+		r = tb.ricerca(new AziendaOleariaQuery(conUtente(richiesta("rf_nome", "AziendaOleariaTest Uliveto%", "rf_order", "COMUNE DESC"), utente), null));
 		assertEquals(Arrays.asList(b.getId(), a.getId()), ids(r));
-		r = tb.ricerca(new AziendaOleariaQuery(ricerca(utente, "rf_nome", "AziendaOleariaTest Uliveto%", "rf_az_olearia_altricriteri_provincia",
-				"" + comune[1]), null));
+		r = tb.ricerca(new AziendaOleariaQuery(conUtente(richiesta("rf_nome", "AziendaOleariaTest Uliveto%", "rf_az_olearia_altricriteri_provincia", "" + comune[1]), utente), null));
 		assertEquals(1, r.getNumeroElementiTrovati());
 		assertEquals(Arrays.asList(b.getId()), ids(r));
 		assertEquals(3, conta("SELECT COUNT(*) FROM grh_log WHERE id_utente = ? AND operazione = 'R' AND codice_oggetto = 'AZA'", utente.getId()));
@@ -136,7 +134,7 @@ class AziendaOleariaTest extends ProvaAnagrafica {
 		assertEquals("S", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", copia.getId()));
 		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE id_oggetto = ? AND operazione = 'C'", copia.getId()));
 		assertEquals(2, tb.getAziendeOleariePerAutocomplete("AziendaOleariaTest Uliveto").size());
-		assertEquals(2, tb.ricerca(new AziendaOleariaQuery(ricerca(utente, "rf_nome", "AziendaOleariaTest Uliveto%"), null)).getNumeroElementiTrovati());
+		assertEquals(2, tb.ricerca(new AziendaOleariaQuery(conUtente(richiesta("rf_nome", "AziendaOleariaTest Uliveto%"), utente), null)).getNumeroElementiTrovati());
 
 		assertThrows(CFCException.class, () -> tb.duplica(cultivar[0], redattore));
 		assertThrows(CFCException.class, () -> tb.annulla(cultivar[0], redattore));

@@ -32,11 +32,11 @@ class DistilleriaTest extends ProvaAnagrafica {
 
 	@BeforeAll
 	static void dati() throws Exception {
-		redattore = utente('A', "DistilleriaTest Redattore");
+		redattore = utente("DistilleriaTest Redattore", null, 'A', null, null);
 		comune = comune("DistilleriaTest Comune", "DC");
 		altroComune = comune("DistilleriaTest Altro", "DD");
 		for (int i = 0; i < orari.length; i++)
-			orari[i] = elemento("DistilleriaTest orario " + i);
+			orari[i] = elemento(2, "DistilleriaTest orario " + i);
 		int padre = esegui("INSERT INTO categoria (nome, codice) VALUES ('DistilleriaTest padre', 'P')");
 		categoria = esegui("INSERT INTO categoria (nome, codice, id_padre) VALUES ('DistilleriaTest figlia', 'F', ?)", padre);
 	}
@@ -81,25 +81,24 @@ class DistilleriaTest extends ProvaAnagrafica {
 	@Test
 	void ricercaDuplicaSceltaEAnnulla() throws Exception {
 		DistilleriaTransitionBusiness tb = new DistilleriaTransitionBusiness();
-		UtenteRef utente = utente('A', "DistilleriaTest Ricerca");
+		UtenteRef utente = utente("DistilleriaTest Ricerca", null, 'A', null, null);
 		Distilleria a = modulo(0, "DistilleriaTest Alambicco A", altroComune, tuttiICampi());
 		tb.salva(a, new EntitaSalvaParametri());
 		Distilleria b = modulo(0, "DistilleriaTest Alambicco B", comune);
 		tb.salva(b, new EntitaSalvaParametri());
 		// Un'entita' con anagrafica di altro tipo con lo stesso nome: la ricerca la esclude per tipo.
-		int altroTipo = entita("AzOlearia", "DistilleriaTest Alambicco C");
+		int altroTipo = entita("AzOlearia", "DistilleriaTest Alambicco C", null);
 		esegui("INSERT INTO entita_con_anagrafica (id_entita, fl_geo_abilita) VALUES (?, 'N')", altroTipo);
 
-		RisultatoQuery r = tb.ricerca(new DistilleriaQuery(ricerca(utente, "rf_nome", "DistilleriaTest Alambicco%"), null));
+		RisultatoQuery r = tb.ricerca(new DistilleriaQuery(conUtente(richiesta("rf_nome", "DistilleriaTest Alambicco%"), utente), null));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		DistilleriaRisultatoQueryView primo = (DistilleriaRisultatoQueryView) r.getElemento(0);
 		assertEquals(Arrays.asList(a.getId(), "Via DistilleriaTest Alambicco A", "DistilleriaTest Altro", "DD", "06", "31000",
 				"DistilleriaTest.Alambicco.A@prova.it"), Arrays.asList(primo.getId(), primo.getIndirizzo(), primo.getComune(), primo.getProvincia(),
 						primo.getPrefissoTel1(), primo.getNumeroTel1(), primo.getEmail()));
-		r = tb.ricerca(new DistilleriaQuery(ricerca(utente, "rf_nome", "DistilleriaTest Alambicco%", "rf_order", "INDIRIZZO DESC"), null));
+		r = tb.ricerca(new DistilleriaQuery(conUtente(richiesta("rf_nome", "DistilleriaTest Alambicco%", "rf_order", "INDIRIZZO DESC"), utente), null));
 		assertEquals(Arrays.asList(b.getId(), a.getId()), ids(r));
-		r = tb.ricerca(new DistilleriaQuery(ricerca(utente, "rf_nome", "DistilleriaTest Alambicco%", "rf_distillerie_altricriteri_regione",
-				"" + comune[2]), null));
+		r = tb.ricerca(new DistilleriaQuery(conUtente(richiesta("rf_nome", "DistilleriaTest Alambicco%", "rf_distillerie_altricriteri_regione", "" + comune[2]), utente), null));
 		assertEquals(Arrays.asList(b.getId()), ids(r));
 
 		Distilleria copia = tb.duplica(a.getId(), redattore);
@@ -117,7 +116,7 @@ class DistilleriaTest extends ProvaAnagrafica {
 		assertEquals("S", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", copia.getId()));
 		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE id_oggetto = ? AND operazione = 'C'", copia.getId()));
 		assertEquals(2, tb.getDistilleriePerAutocomplete("DistilleriaTest Alambicco").size());
-		assertEquals(2, tb.ricerca(new DistilleriaQuery(ricerca(utente, "rf_nome", "DistilleriaTest Alambicco%"), null)).getNumeroElementiTrovati());
+		assertEquals(2, tb.ricerca(new DistilleriaQuery(conUtente(richiesta("rf_nome", "DistilleriaTest Alambicco%"), utente), null)).getNumeroElementiTrovati());
 
 		assertThrows(CFCException.class, () -> tb.duplica(altroTipo, redattore));
 		assertThrows(CFCException.class, () -> tb.annulla(altroTipo, redattore));

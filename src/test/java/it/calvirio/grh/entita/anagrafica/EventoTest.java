@@ -31,7 +31,7 @@ class EventoTest extends ProvaAnagrafica {
 
 	@BeforeAll
 	static void dati() throws Exception {
-		redattore = utente('A', "EventoTest Redattore");
+		redattore = utente("EventoTest Redattore", null, 'A', null, null);
 		comune = comune("EventoTest Comune", "EC");
 		altroComune = comune("EventoTest Altro", "ED");
 		int padre = esegui("INSERT INTO categoria (nome, codice) VALUES ('EventoTest padre', 'P')");
@@ -71,8 +71,8 @@ class EventoTest extends ProvaAnagrafica {
 	@Test
 	void ricercaConAssegnazioneDuplicaEAnnulla() throws Exception {
 		EventoTransitionBusiness tb = new EventoTransitionBusiness();
-		UtenteRef utente = utente('A', "EventoTest Ricerca");
-		UtenteRef ispettore = utente('I', "EventoTest Ispettore");
+		UtenteRef utente = utente("EventoTest Ricerca", null, 'A', null, null);
+		UtenteRef ispettore = utente("EventoTest Ispettore", null, 'I', null, null);
 		Evento a = modulo(0, "EventoTest Sagra A", comune, "f_evento_data_dal", "01/09/2024", "f_cm_nodo_1", "" + categoria);
 		tb.salva(a, new EntitaSalvaParametri());
 		Evento b = modulo(0, "EventoTest Sagra B", altroComune, "f_evento_data_dal", "02/09/2024", "f_evento_data_al", "04/09/2024");
@@ -81,8 +81,7 @@ class EventoTest extends ProvaAnagrafica {
 		for (int id : new int[] { a.getId(), b.getId() })
 			esegui("INSERT INTO prodotto_editoriale_entita (id_prodotto_editoriale, id_entita, fl_fonte) VALUES (?, ?, 'G')", pe, id);
 
-		RisultatoQuery r = tb.ricerca(new EventoQuery(ricerca(utente, "rf_nome", "EventoTest Sagra%", "rf_ricerca_entita_id_prodotto_editoriale",
-				"" + pe, "rf_assegnazione_id_ispettore", "" + ispettore.getId()), null));
+		RisultatoQuery r = tb.ricerca(new EventoQuery(conUtente(richiesta("rf_nome", "EventoTest Sagra%", "rf_ricerca_entita_id_prodotto_editoriale", "" + pe, "rf_assegnazione_id_ispettore", "" + ispettore.getId()), utente), null));
 		assertEquals(2, conta("SELECT COUNT(*) FROM prodotto_editoriale_entita WHERE id_prodotto_editoriale = ? AND id_ispettore = ?", pe,
 				ispettore.getId()));
 		assertEquals(2, r.getNumeroElementiTrovati());
@@ -91,9 +90,9 @@ class EventoTest extends ProvaAnagrafica {
 				Arrays.asList(primo.getId(), primo.getIndirizzo(), primo.getComune(), primo.getDataDal(), primo.getDataAl(), primo.getPrefissoTel1(),
 						primo.getNumeroTel1(), primo.isAssociataPE(), primo.getIspettore().getId()));
 		assertEquals(Arrays.asList(6, "EventoTest Comune (EC)", "06/22000"), Arrays.asList(r.getColumnCount(), r.getValue(0, 2), r.getValue(0, 5)));
-		r = tb.ricerca(new EventoQuery(ricerca(utente, "rf_nome", "EventoTest Sagra%", "rf_order", "COMUNE ASC"), null));
+		r = tb.ricerca(new EventoQuery(conUtente(richiesta("rf_nome", "EventoTest Sagra%", "rf_order", "COMUNE ASC"), utente), null));
 		assertEquals(Arrays.asList(b.getId(), a.getId()), ids(r));
-		r = tb.ricerca(new EventoQuery(ricerca(utente, "rf_nome", "EventoTest Sagra%", "rf_eventi_altricriteri_provincia", "" + altroComune[1]), null));
+		r = tb.ricerca(new EventoQuery(conUtente(richiesta("rf_nome", "EventoTest Sagra%", "rf_eventi_altricriteri_provincia", "" + altroComune[1]), utente), null));
 		assertEquals(Arrays.asList(b.getId()), ids(r));
 
 		Evento copia = tb.duplica(a.getId(), redattore);
@@ -104,7 +103,7 @@ class EventoTest extends ProvaAnagrafica {
 		tb.annulla(copia.getId(), redattore);
 		assertEquals("S", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", copia.getId()));
 		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE id_oggetto = ? AND operazione = 'C'", copia.getId()));
-		assertEquals(2, tb.ricerca(new EventoQuery(ricerca(utente, "rf_nome", "EventoTest Sagra%"), null)).getNumeroElementiTrovati());
+		assertEquals(2, tb.ricerca(new EventoQuery(conUtente(richiesta("rf_nome", "EventoTest Sagra%"), utente), null)).getNumeroElementiTrovati());
 
 		assertThrows(CFCException.class, () -> tb.duplica(comune[0], redattore));
 		assertThrows(CFCException.class, () -> tb.annulla(comune[0], redattore));

@@ -26,7 +26,7 @@ class ScuolaTest extends ProvaAnagrafica {
 
 	@BeforeAll
 	static void dati() throws Exception {
-		redattore = utente('A', "ScuolaTest Redattore");
+		redattore = utente("ScuolaTest Redattore", null, 'A', null, null);
 		comune = comune("ScuolaTest Comune", "KC");
 		altroComune = comune("ScuolaTest Altro", "KD");
 		int padre = esegui("INSERT INTO categoria (nome, codice) VALUES ('ScuolaTest padre', 'P')");
@@ -64,24 +64,24 @@ class ScuolaTest extends ProvaAnagrafica {
 	@Test
 	void ricercaDuplicaEAnnulla() throws Exception {
 		ScuolaTransitionBusiness tb = new ScuolaTransitionBusiness();
-		UtenteRef utente = utente('A', "ScuolaTest Ricerca");
+		UtenteRef utente = utente("ScuolaTest Ricerca", null, 'A', null, null);
 		Scuola a = modulo(0, "ScuolaTest Istituto A", comune, "f_cm_nodo_1", "" + categoria);
 		tb.salva(a, new EntitaSalvaParametri());
 		Scuola b = modulo(0, "ScuolaTest Istituto B", altroComune);
 		tb.salva(b, new EntitaSalvaParametri());
 		// Un'entita' con anagrafica di altro tipo con lo stesso nome: la ricerca la esclude per tipo.
-		int altroTipo = entita("Servizio", "ScuolaTest Istituto C");
+		int altroTipo = entita("Servizio", "ScuolaTest Istituto C", null);
 		esegui("INSERT INTO entita_con_anagrafica (id_entita, fl_geo_abilita) VALUES (?, 'N')", altroTipo);
 
-		RisultatoQuery r = tb.ricerca(new ScuolaQuery(ricerca(utente, "rf_nome", "ScuolaTest Istituto%"), null));
+		RisultatoQuery r = tb.ricerca(new ScuolaQuery(conUtente(richiesta("rf_nome", "ScuolaTest Istituto%"), utente), null));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		ScuolaRisultatoQueryView primo = (ScuolaRisultatoQueryView) r.getElemento(0);
 		assertEquals(Arrays.asList(a.getId(), "ScuolaTest Comune", "KC", "06", "25000", "ScuolaTest.Istituto.A@prova.it"),
 				Arrays.asList(primo.getId(), primo.getComune(), primo.getProvincia(), primo.getPrefissoTel1(), primo.getNumeroTel1(), primo.getEmail()));
 		assertEquals(Arrays.asList(5, "Via ScuolaTest Istituto A", "ScuolaTest Comune (KC)"), Arrays.asList(r.getColumnCount(), r.getValue(0, 1), r.getValue(0, 2)));
-		r = tb.ricerca(new ScuolaQuery(ricerca(utente, "rf_nome", "ScuolaTest Istituto%", "rf_order", "NOME DESC"), null));
+		r = tb.ricerca(new ScuolaQuery(conUtente(richiesta("rf_nome", "ScuolaTest Istituto%", "rf_order", "NOME DESC"), utente), null));
 		assertEquals(Arrays.asList(b.getId(), a.getId()), ids(r));
-		r = tb.ricerca(new ScuolaQuery(ricerca(utente, "rf_nome", "ScuolaTest Istituto%", "rf_scuole_altricriteri_regione", "" + altroComune[2]), null));
+		r = tb.ricerca(new ScuolaQuery(conUtente(richiesta("rf_nome", "ScuolaTest Istituto%", "rf_scuole_altricriteri_regione", "" + altroComune[2]), utente), null));
 		assertEquals(Arrays.asList(b.getId()), ids(r));
 		assertEquals(3, conta("SELECT COUNT(*) FROM grh_log WHERE id_utente = ? AND operazione = 'R' AND codice_oggetto = 'SCU'", utente.getId()));
 
@@ -94,6 +94,6 @@ class ScuolaTest extends ProvaAnagrafica {
 		tb.annulla(copia.getId(), redattore);
 		assertEquals("S", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", copia.getId()));
 		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE id_oggetto = ? AND operazione = 'C'", copia.getId()));
-		assertEquals(2, tb.ricerca(new ScuolaQuery(ricerca(utente, "rf_nome", "ScuolaTest Istituto%"), null)).getNumeroElementiTrovati());
+		assertEquals(2, tb.ricerca(new ScuolaQuery(conUtente(richiesta("rf_nome", "ScuolaTest Istituto%"), utente), null)).getNumeroElementiTrovati());
 	}
 }

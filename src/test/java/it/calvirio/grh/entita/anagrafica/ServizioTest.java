@@ -30,11 +30,11 @@ class ServizioTest extends ProvaAnagrafica {
 
 	@BeforeAll
 	static void dati() throws Exception {
-		redattore = utente('A', "ServizioTest Redattore");
+		redattore = utente("ServizioTest Redattore", null, 'A', null, null);
 		comune = comune("ServizioTest Comune", "SC");
 		altroComune = comune("ServizioTest Altro", "SD");
 		for (int i = 0; i < tipi.length; i++)
-			tipi[i] = elemento("ServizioTest tipo " + i);
+			tipi[i] = elemento(2, "ServizioTest tipo " + i);
 		int padre = esegui("INSERT INTO categoria (nome, codice) VALUES ('ServizioTest padre', 'P')");
 		categoria = esegui("INSERT INTO categoria (nome, codice, id_padre) VALUES ('ServizioTest figlia', 'F', ?)", padre);
 	}
@@ -67,22 +67,22 @@ class ServizioTest extends ProvaAnagrafica {
 	@Test
 	void ricercaDuplicaEAnnulla() throws Exception {
 		ServizioTransitionBusiness tb = new ServizioTransitionBusiness();
-		UtenteRef utente = utente('A', "ServizioTest Ricerca");
+		UtenteRef utente = utente("ServizioTest Ricerca", null, 'A', null, null);
 		Servizio a = modulo(0, "ServizioTest Navetta A", comune, "f_servizio_tipo", "" + tipi[1], "f_servizio_orario", "h24", "f_cm_nodo_1",
 				"" + categoria);
 		tb.salva(a, new EntitaSalvaParametri());
 		Servizio b = modulo(0, "ServizioTest Navetta B", altroComune);
 		tb.salva(b, new EntitaSalvaParametri());
 
-		RisultatoQuery r = tb.ricerca(new ServizioQuery(ricerca(utente, "rf_nome", "ServizioTest Navetta%"), null));
+		RisultatoQuery r = tb.ricerca(new ServizioQuery(conUtente(richiesta("rf_nome", "ServizioTest Navetta%"), utente), null));
 		assertEquals(2, r.getNumeroElementiTrovati());
 		ServizioRisultatoQueryView primo = (ServizioRisultatoQueryView) r.getElemento(0);
 		assertEquals(Arrays.asList(a.getId(), "Via ServizioTest Navetta A", "ServizioTest Comune", "SC", "06", "26000", "ServizioTest.Navetta.A@prova.it"),
 				Arrays.asList(primo.getId(), primo.getIndirizzo(), primo.getComune(), primo.getProvincia(), primo.getPrefissoTel1(),
 						primo.getNumeroTel1(), primo.getEmail()));
-		r = tb.ricerca(new ServizioQuery(ricerca(utente, "rf_nome", "ServizioTest Navetta%", "rf_order", "EMAIL DESC"), null));
+		r = tb.ricerca(new ServizioQuery(conUtente(richiesta("rf_nome", "ServizioTest Navetta%", "rf_order", "EMAIL DESC"), utente), null));
 		assertEquals(Arrays.asList(b.getId(), a.getId()), ids(r));
-		r = tb.ricerca(new ServizioQuery(ricerca(utente, "rf_nome", "ServizioTest Navetta%", "rf_servizi_altricriteri_provincia", "" + altroComune[1]),
+		r = tb.ricerca(new ServizioQuery(conUtente(richiesta("rf_nome", "ServizioTest Navetta%", "rf_servizi_altricriteri_provincia", "" + altroComune[1]), utente),
 				null));
 		assertEquals(Arrays.asList(b.getId()), ids(r));
 
@@ -95,7 +95,7 @@ class ServizioTest extends ProvaAnagrafica {
 		tb.annulla(copia.getId(), redattore);
 		assertEquals("S", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", copia.getId()));
 		assertEquals(1, conta("SELECT COUNT(*) FROM grh_log WHERE id_oggetto = ? AND operazione = 'C'", copia.getId()));
-		assertEquals(2, tb.ricerca(new ServizioQuery(ricerca(utente, "rf_nome", "ServizioTest Navetta%"), null)).getNumeroElementiTrovati());
+		assertEquals(2, tb.ricerca(new ServizioQuery(conUtente(richiesta("rf_nome", "ServizioTest Navetta%"), utente), null)).getNumeroElementiTrovati());
 
 		assertThrows(CFCException.class, () -> tb.duplica(comune[0], redattore));
 		assertThrows(CFCException.class, () -> tb.annulla(comune[0], redattore));
