@@ -55,10 +55,10 @@ public class RistoranteBuilder extends EntitaConAnagraficaBuilder
 			ristoranteMenu.setTipo(getElementoElenco(request, nameMenu));
 			// The description is taken raw, null when absent.
 			ristoranteMenu.setDescrizione(request.getParameter(nameDescrizione));
-			// The price is parsed only when present and non-empty. Input like "12,50" makes
-			// Double.valueOf throw NumberFormatException, which is not wrapped in CFCException.
+			// The price is parsed only when present and non-empty. A comma decimal separator, as in
+			// "12,50", is read as a point before Double.valueOf parses the value.
 			if (request.getParameter(namePrezzo)!=null && !request.getParameter(namePrezzo).equals(""))
-				ristoranteMenu.setPrezzo(Double.valueOf(request.getParameter(namePrezzo)));
+				ristoranteMenu.setPrezzo(Double.valueOf(request.getParameter(namePrezzo).replace(',', '.')));
 
 			// Menus are appended to ristorante; this method removes none already present.
 			ristorante.aggiungiMenu(ristoranteMenu);
