@@ -227,7 +227,7 @@ public abstract class GamberoRossoBusiness implements GRHBusiness {
 	 * Built once on the first call, sorted by descrizione and then reused. The registry is only
 	 * filled during class loading, so the copy stays current.
 	 */
-	public static Enumeration<Descrittore> getDescrittori() {
+	public static synchronized Enumeration<Descrittore> getDescrittori() {
 		if (descrittoriOrdinati.size() == 0) {
 			Enumeration<Descrittore> enumDesc = descrittori.elements();
 			while (enumDesc.hasMoreElements()) {
@@ -249,7 +249,7 @@ public abstract class GamberoRossoBusiness implements GRHBusiness {
 	 * Indexes by code on first use; for example, "VIN" returns the Vino/Spumante descriptor. A
 	 * null codice throws, since Hashtable rejects null keys.
 	 */
-	public static Descrittore getDescrittore(String codice) {
+	public static synchronized Descrittore getDescrittore(String codice) {
 		if (htCodiceDescrizione.size() == 0) {
 			Enumeration<Descrittore> enumDesc = descrittori.elements();
 			while (enumDesc.hasMoreElements()) {
@@ -303,7 +303,7 @@ public abstract class GamberoRossoBusiness implements GRHBusiness {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof GamberoRossoBusiness)) {
 			return false;
 		}
 		GamberoRossoBusiness grb = (GamberoRossoBusiness) obj;
