@@ -64,7 +64,7 @@ public class UtenteBase extends GamberoRossoBusiness implements Comparable<Utent
 
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof UtenteBase)) {
 			return false;
 		}
 		UtenteBase u = (UtenteBase) obj;
