@@ -61,7 +61,7 @@ public class DenominazioneProdottoPerAutocompleteView implements GRHBusiness{
 	 * is dropped when tipo is null or empty; the Regione part is always appended.
 	 */
 	public String toString() {
-		StringBuffer str = new StringBuffer(getNome());
+		StringBuffer str = new StringBuffer(String.valueOf(getNome()));
 		if (getTipoDenominazione() != null && getTipoDenominazione().length() > 0) {
 			str.append(", Tipo: " + getTipoDenominazione());
 		}
