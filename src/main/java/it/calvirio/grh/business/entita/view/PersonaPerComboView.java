@@ -35,7 +35,7 @@ public class PersonaPerComboView implements GRHBusiness {
 	}
 	
 	public boolean equals(Object obj) {
-		if (obj == null) return false;
+		if (!(obj instanceof PersonaPerComboView)) return false;
 		PersonaPerComboView p = (PersonaPerComboView)obj;
 		if (getIdPersona() == 0 && p.getIdPersona() == 0) return super.equals(obj);
 		else return (getIdPersona() == p.getIdPersona());
