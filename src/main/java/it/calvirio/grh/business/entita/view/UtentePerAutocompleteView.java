@@ -53,7 +53,7 @@ public class UtentePerAutocompleteView implements GRHBusiness {
 	}
 	
 	public boolean equals(Object obj) {
-		if (obj == null) return false;
+		if (!(obj instanceof UtentePerAutocompleteView)) return false;
 		UtentePerAutocompleteView c = (UtentePerAutocompleteView)obj;
 		if (getIdUtente() == 0 && c.getIdUtente() == 0) return super.equals(obj);
 		else return (getIdUtente() == c.getIdUtente()); 
