@@ -33,7 +33,7 @@ public class VarietaPerComboView implements GRHBusiness{
 	}
 	
 	public boolean equals(Object obj) {
-		if (obj == null) return false;
+		if (!(obj instanceof VarietaPerComboView)) return false;
 		VarietaPerComboView c = (VarietaPerComboView)obj;
 		// When both ids are 0, objects are equal only if identical; otherwise the ids decide and
 		// nome is ignored.
