@@ -156,14 +156,20 @@ public abstract class GamberoRossoDAO extends DAO implements GamberoRossoDAODef{
 		// differs only in case from the listed one passes the check above and is sent as given.
 		String sql= "SELECT * FROM " + viewName;
 		PreparedStatement ps= con.prepareStatement(sql);
-		ResultSet rs= ps.executeQuery();
-		
-		// rsToStringTable reads all rows and closes rs, so only the statement is left to close
-		// here.
-		GRHStringTable v= rsToStringTable(rs);
-		
-		ps.close();
-		return v;
+		try
+		{
+			ResultSet rs= ps.executeQuery();
+			
+			// rsToStringTable reads all rows and closes rs, so only the statement is left to close
+			// here.
+			GRHStringTable v= rsToStringTable(rs);
+			
+			return v;
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	/**
