@@ -63,12 +63,13 @@ public class ConfigurazioneDAO extends MySQLGamberoRossoDAO implements it.calvir
 				", ?, ?, ?, ?, ?" +
 				", ?, ?, ?)";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try {
 		
 		// Each ps helper fills the next placeholder through index[0], so the calls below must
 		// follow the column list exactly. A new column has to be added in both places.
 		int[] index = new int[1]; // UNICO indice passato per reference
 		
-		// The row is always written with id 1; the id on the object is left as it is.
+		// The row is always written with id 1; the object gets id 1 once the row is written.
 		psPrimitiveInt(ps, index, 1); // id_configurazione
 		psGamberoRossoBusiness(ps, index, configurazione.getProfessioneCuoco());
 		psGamberoRossoBusiness(ps, index, configurazione.getTipoNotaTestoIspettore());
@@ -88,8 +89,10 @@ public class ConfigurazioneDAO extends MySQLGamberoRossoDAO implements it.calvir
 		psString(ps, index, configurazione.getGoogleApiKey());
 		
 		ps.executeUpdate();
-		
+		configurazione.setId(1);
+		} finally {
 		ps.close();
+		}
 	}
 
 	private void modifica(Configurazione configurazione) throws SQLException {
