@@ -106,6 +106,7 @@ public class ProfiloDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.
 						"WHERE id_profilo = ?";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try {
 		
 		int indice = 0;
 		
@@ -114,7 +115,9 @@ public class ProfiloDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.
 		
 		ps.executeUpdate();
 		
+		} finally {
 		ps.close();
+		}
 		
 	}
 
