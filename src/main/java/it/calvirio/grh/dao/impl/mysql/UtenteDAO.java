@@ -553,7 +553,13 @@ implements it.calvirio.grh.dao.def.UtenteDAO {
 			if (query.getDataScadenzaAbilitazioneLogin() != null 
 					&& !query.getDataScadenzaAbilitazioneLogin().trim().equals("")) {
 				//converte la data della query
-				Date d = GRHDateUtilities.getDate(query.getDataScadenzaAbilitazioneLogin().trim());
+				Date d;
+				try {
+					d = GRHDateUtilities.getDate(query.getDataScadenzaAbilitazioneLogin().trim());
+				} catch (ParseException pe) {
+					ps.close();
+					throw pe;
+				}
 				psDate(ps, index, d);
 			}
 			if (query.getFiltroLetteraIniziale() != null && !query.getFiltroLetteraIniziale().equals("") 
