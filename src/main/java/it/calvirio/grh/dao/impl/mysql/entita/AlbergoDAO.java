@@ -72,6 +72,8 @@ public class AlbergoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try
+		{
 		// indice is incremented before every bind, so it always equals the number of binds so far.
 		// The last bind, convenzioni, lands at 66.
 		int indice=0;
@@ -671,7 +673,11 @@ public class AlbergoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		ps.setString(indice, albergo.getConvenzioni());
 
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 
@@ -693,6 +699,8 @@ public class AlbergoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		"WHERE id_albergo = ?";
 
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try
+		{
 		// The SET list has 65 columns in the same order as inserisci, minus id_albergo. The binds
 		// below follow that order.
 		int indice=0;
@@ -1288,7 +1296,11 @@ public class AlbergoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		ps.setInt(indice, albergo.getId());
 
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	/**
@@ -1311,6 +1323,8 @@ public class AlbergoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		"WHERE id_albergo = ? ";
 
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try
+		{
 		int indice=0;
 
 		indice++;
@@ -1318,15 +1332,25 @@ public class AlbergoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 
 		ResultSet rs = ps.executeQuery();
 		Albergo albergo = null;
+		try
+		{
 		if (rs.next())
 		{
 			albergo = new Albergo();
 			impostaAlbergo(albergo, rs);
 		}
-		rs.close();
-		ps.close();
+		}
+		finally
+		{
+			rs.close();
+		}
 
 		return albergo;
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 
@@ -1523,9 +1547,13 @@ public class AlbergoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 			sqlRicerca = getSQLRicerca(sql, query, false);
 
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
+		try
+		{
 		// Binding starts after index 0 because this SQL has no placeholders ahead of the pee join.
 		ps = getPreparedStatementRicerca(ps, 0, query);
 		ResultSet rs = ps.executeQuery();
+		try
+		{
 
 		RisultatoQuery risultato = new AlbergoRisultatoQuery();
 		risultato.setNumeroElementiTrovati(numeroElementiTrovati);
@@ -1536,9 +1564,17 @@ public class AlbergoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 
 			risultato.aggiungiElemento(albergo);
 		}
-		rs.close();
-		ps.close();
 		return risultato;
+		}
+		finally
+		{
+			rs.close();
+		}
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 
