@@ -312,15 +312,20 @@ public class ArticoloDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.
 		String sql = "SELECT * FROM " + decode("articolo") + " "
 			+ "WHERE id_articolo = ?";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		ps.setInt(1, idArticolo);
-		ResultSet rs = ps.executeQuery();
-		// Returns null when no row has this id.
-		Articolo articolo = null;
-		if(rs.next()){
-			articolo = new Articolo();
-			impostaArticolo(articolo, rs);
+		try{
+			ps.setInt(1, idArticolo);
+			ResultSet rs = ps.executeQuery();
+			// Returns null when no row has this id.
+			Articolo articolo = null;
+			if(rs.next()){
+				articolo = new Articolo();
+				impostaArticolo(articolo, rs);
+			}
+			rs.close();
+			return articolo;
+		}finally{
+			ps.close();
 		}
-		return articolo;
 	}
 
 	/**
@@ -561,19 +566,22 @@ public class ArticoloDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.
 			sqlRicerca = getSQLRicerca(sql, query, false);
 		
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
-		// A start index of 0 makes the first bound placeholder index 1.
-		ps = getPreparedStatementRicerca(ps, 0, query);
-		ResultSet rs = ps.executeQuery();
-		RisultatoQuery risultato = new ArticoloRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
-		while(rs.next()){
-			ArticoloRisultatoQueryView articolo = new ArticoloRisultatoQueryView();
-			impostaArticoloRisultatoQueryView(articolo, rs);
-			risultato.aggiungiElemento(articolo);
+		try{
+			// A start index of 0 makes the first bound placeholder index 1.
+			ps = getPreparedStatementRicerca(ps, 0, query);
+			ResultSet rs = ps.executeQuery();
+			RisultatoQuery risultato = new ArticoloRisultatoQuery();
+			risultato.setNumeroElementiTrovati(n);
+			while(rs.next()){
+				ArticoloRisultatoQueryView articolo = new ArticoloRisultatoQueryView();
+				impostaArticoloRisultatoQueryView(articolo, rs);
+				risultato.aggiungiElemento(articolo);
+			}
+			rs.close();
+			return risultato;
+		}finally{
+			ps.close();
 		}
-		rs.close();
-		ps.close();
-		return risultato;
 
 	}
 
