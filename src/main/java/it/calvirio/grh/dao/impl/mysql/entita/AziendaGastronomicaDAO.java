@@ -64,6 +64,8 @@ public class AziendaGastronomicaDAO extends MySQLRicercaDAO implements it.calvir
 		PreparedStatement ps = getConnection().prepareStatement(sql);		
 		// Every field advances indice by one in both its branches. This keeps each value at its
 		// column's position whether or not it is null.
+		try
+		{
 		int indice = 0;
 		
 		//cod azienda
@@ -315,7 +317,11 @@ public class AziendaGastronomicaDAO extends MySQLRicercaDAO implements it.calvir
 		}		
 	
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	/**
@@ -336,6 +342,8 @@ public class AziendaGastronomicaDAO extends MySQLRicercaDAO implements it.calvir
 					 "WHERE id_azienda_gastronomica = ?";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);		
+		try
+		{
 		int indice = 0;
 				
 		// catena
@@ -586,7 +594,11 @@ public class AziendaGastronomicaDAO extends MySQLRicercaDAO implements it.calvir
 		ps.setInt(indice, azienda.getId());
 		
 		ps.executeUpdate();
-		ps.close();	
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	/**
@@ -608,6 +620,8 @@ public class AziendaGastronomicaDAO extends MySQLRicercaDAO implements it.calvir
 					 "WHERE id_azienda_gastronomica = ? ";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try
+		{
 		int indice = 0;
 		indice++;
 		ps.setInt(indice, idAziendaGastronomica);
@@ -620,8 +634,12 @@ public class AziendaGastronomicaDAO extends MySQLRicercaDAO implements it.calvir
 			impostaAziendaGastronomica(azienda, rs);		
 		}
 		rs.close();
-		ps.close();
 		return azienda;
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	/**
@@ -835,6 +853,8 @@ public class AziendaGastronomicaDAO extends MySQLRicercaDAO implements it.calvir
 		}
 		
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
+		try
+		{
 		// Binding starts at index 1 because no earlier placeholder precedes the search SQL.
 		ps = getPreparedStatementRicerca(ps, 0, query);
 		ResultSet rs = ps.executeQuery();
@@ -848,8 +868,12 @@ public class AziendaGastronomicaDAO extends MySQLRicercaDAO implements it.calvir
 			risultato.aggiungiElemento(azienda);
 		}		
 		rs.close();
-		ps.close();
 		return risultato;
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	/**
