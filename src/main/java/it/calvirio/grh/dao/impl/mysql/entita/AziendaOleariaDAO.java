@@ -696,25 +696,35 @@ public class AziendaOleariaDAO extends MySQLRicercaDAO implements it.calvirio.gr
 		}
 
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
+		ResultSet rs = null;
 
-		// Chiamata al metodo generico
-		ps = getPreparedStatementRicerca(ps, 0, query);
+		try {
+			// Chiamata al metodo generico
+			ps = getPreparedStatementRicerca(ps, 0, query);
 
-		ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 
-		RisultatoQuery risultato = new AziendaOleariaRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
+			RisultatoQuery risultato = new AziendaOleariaRisultatoQuery();
+			risultato.setNumeroElementiTrovati(n);
 
-		while(rs.next()) {
-			AziendaOleariaRisultatoQueryView aziendaOlearia = new AziendaOleariaRisultatoQueryView();
-			impostaAziendaOleariaRisultatoQueryView(aziendaOlearia, rs);
-			risultato.aggiungiElemento(aziendaOlearia);
+			while(rs.next()) {
+				AziendaOleariaRisultatoQueryView aziendaOlearia = new AziendaOleariaRisultatoQueryView();
+				impostaAziendaOleariaRisultatoQueryView(aziendaOlearia, rs);
+				risultato.aggiungiElemento(aziendaOlearia);
+			}
+
+			return risultato;
 		}
-
-		rs.close();
-		ps.close();
-
-		return risultato;
+		finally {
+			try {
+				if(rs != null) {
+					rs.close();
+				}
+			}
+			finally {
+				ps.close();
+			}
+		}
 	}
 
 	@Override
