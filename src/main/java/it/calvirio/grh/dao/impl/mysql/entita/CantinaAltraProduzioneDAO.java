@@ -30,6 +30,8 @@ public class CantinaAltraProduzioneDAO extends MySQLGamberoRossoDAO implements i
 		PreparedStatement ps = getConnection().prepareStatement(sql);
 
 		Enumeration<ElementoElenco> enumAltreProd = c.getAltreProduzioni().elements();
+		try
+		{
 		while (enumAltreProd.hasMoreElements())
 		{
 			ElementoElenco altraProduzione = enumAltreProd.nextElement();
@@ -41,8 +43,11 @@ public class CantinaAltraProduzioneDAO extends MySQLGamberoRossoDAO implements i
 			
 			ps.executeUpdate();
 		}
-
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	public void cancella(int idCantina) throws SQLException
@@ -55,9 +60,14 @@ public class CantinaAltraProduzioneDAO extends MySQLGamberoRossoDAO implements i
 		int[] index = new int[1];
 		psPrimitiveInt(ps, index, idCantina);
 		
-		ps.executeUpdate();
-
-		ps.close();
+		try
+		{
+			ps.executeUpdate();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	/**
@@ -74,15 +84,29 @@ public class CantinaAltraProduzioneDAO extends MySQLGamberoRossoDAO implements i
 		int[] index = new int[1];
 		psPrimitiveInt(ps, index, c.getId());
 		
-		ResultSet rs = ps.executeQuery();
+		ResultSet rs = null;
+		try
+		{
+			rs = ps.executeQuery();
 		
 		while (rs.next())
 		{
 			imposta(c, rs);
 		}
 		
-		rs.close();
-		ps.close();
+		}
+		finally
+		{
+			try
+			{
+				if (rs != null)
+					rs.close();
+			}
+			finally
+			{
+				ps.close();
+			}
+		}
 	}
 	
 	private void imposta(Cantina c, ResultSet rs) throws SQLException, CFCException
