@@ -584,24 +584,31 @@ public class CantinaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 
 		// Dichiariamo il prepared statement
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
-		// Setup del prepared statement
-		ps = getPreparedStatementRicerca(ps, 0, query);
-		// Eseguiamo la query
-		ResultSet rs = ps.executeQuery();
-		// Creiamo il risultato della ricerca
-		RisultatoQuery risultato = new CantinaRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
-		while (rs.next()) {
-			// Istanziamo il nuovo oggetto cantina
-			CantinaRisultatoQueryView cantina = new CantinaRisultatoQueryView();
-			// Impostiamo il valore nell'oggetto
-			impostaCantinaRisultatoQueryView(cantina,rs);
-			//aggiungiamo l'oggetto al risultato
-			risultato.aggiungiElemento(cantina);
+		ResultSet rs = null;
+		try {
+			// Setup del prepared statement
+			ps = getPreparedStatementRicerca(ps, 0, query);
+			// Eseguiamo la query
+			rs = ps.executeQuery();
+			// Creiamo il risultato della ricerca
+			RisultatoQuery risultato = new CantinaRisultatoQuery();
+			risultato.setNumeroElementiTrovati(n);
+			while (rs.next()) {
+				// Istanziamo il nuovo oggetto cantina
+				CantinaRisultatoQueryView cantina = new CantinaRisultatoQueryView();
+				// Impostiamo il valore nell'oggetto
+				impostaCantinaRisultatoQueryView(cantina,rs);
+				//aggiungiamo l'oggetto al risultato
+				risultato.aggiungiElemento(cantina);
+			}
+			return risultato;
+		} finally {
+			try {
+				if (rs != null) rs.close();
+			} finally {
+				ps.close();
+			}
 		}
-		rs.close();
-		ps.close();
-		return risultato;
 	}
 
 	/**
@@ -623,7 +630,7 @@ public class CantinaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		"  c.id_cantina    = eca.id_entita "+
 		"AND eca.id_entita = e.id_entita "+
 		"AND UPPER(e.nome) LIKE UPPER(?) "+
-		"AND e.fl_annullata = ?"+
+		"AND e.fl_annullata = ? "+
 		"GROUP BY e.nome "+
 		"ORDER BY "+
 		"  e.nome LIMIT 100";
