@@ -38,14 +38,19 @@ public class CantinaLinguaDAO extends MySQLGamberoRossoDAO implements it.calviri
 				"VALUES (?, ?, ?)";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-
-		int indice = 0;
-		ps.setInt(++indice, cantina.getId());
-		ps.setInt(++indice, linguaParlata.getId());
-		ps.setInt(++indice, ordine);
-		
-		ps.executeUpdate();
-		ps.close();
+		try
+		{
+			int indice = 0;
+			ps.setInt(++indice, cantina.getId());
+			ps.setInt(++indice, linguaParlata.getId());
+			ps.setInt(++indice, ordine);
+			
+			ps.executeUpdate();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	public void cancella(int idCantina) throws SQLException
@@ -54,10 +59,15 @@ public class CantinaLinguaDAO extends MySQLGamberoRossoDAO implements it.calviri
 				"WHERE id_cantina = ?";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		ps.setInt(1, idCantina);
-		ps.executeUpdate();
-		
-		ps.close();
+		try
+		{
+			ps.setInt(1, idCantina);
+			ps.executeUpdate();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	/**
@@ -70,16 +80,26 @@ public class CantinaLinguaDAO extends MySQLGamberoRossoDAO implements it.calviri
 				"ORDER BY ordine";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		ps.setInt(1, cantina.getId());
-		ResultSet rs = ps.executeQuery();
-		
-		while (rs.next())
+		try
 		{
-			imposta(cantina, rs);
+			ps.setInt(1, cantina.getId());
+			ResultSet rs = ps.executeQuery();
+			try
+			{
+				while (rs.next())
+				{
+					imposta(cantina, rs);
+				}
+			}
+			finally
+			{
+				rs.close();
+			}
 		}
-		
-		rs.close();
-		ps.close();
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	private void imposta(Cantina cantina, ResultSet rs) throws SQLException, CFCException
