@@ -74,11 +74,14 @@ public class CategoriaAziendaGastronomicaDAO extends MySQLRicercaDAO implements 
 				"ORDER BY e.nome";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		ResultSet rs = null;
+		try
+		{
 		int indice = 0;
 		// Must match the value stored in entita.tipo for these categories exactly. Any other
 		// string returns no rows.
 		ps.setString(++indice, "CatAzGastronomica");
-		ResultSet rs = ps.executeQuery();
+		rs = ps.executeQuery();
 		
 		Vector<CategoriaAzGastrPerComboView> categorie = new Vector<CategoriaAzGastrPerComboView>();
 		while(rs.next())
@@ -88,10 +91,14 @@ public class CategoriaAziendaGastronomicaDAO extends MySQLRicercaDAO implements 
 			categorie.addElement(cag);
 		}
 		
-		rs.close();
-		ps.close();
-		
 		return categorie;
+		}
+		finally
+		{
+			if (rs != null)
+				rs.close();
+			ps.close();
+		}
 	}
 	
 	public PreparedStatement getPreparedStatementRicerca(PreparedStatement ps, int i,  GRHQuery query_base) throws SQLException, CFCException
