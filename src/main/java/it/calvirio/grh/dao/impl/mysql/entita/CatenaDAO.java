@@ -372,6 +372,7 @@ public class CatenaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
 			sqlRicerca = this.getSQLRicerca(sql, query, false);
 		}
 		ps = this.getConnection().prepareStatement(sqlRicerca);
+		try{
 	
 		// Start index 0 because no placeholder comes before the search ones in this statement.
 		ps = this.getPreparedStatementRicerca(ps, 0, query);
@@ -387,9 +388,11 @@ public class CatenaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
 			risultato.aggiungiElemento(catena);
 		}
 		rs.close();
-		ps.close();
 		
 		return risultato;
+		}finally{
+			ps.close();
+		}
 	}
 	
 	/**
