@@ -59,6 +59,7 @@ public class ChiusuraSettimanaleDAO extends MySQLGamberoRossoDAO implements it.c
 				", ?, ?, ?, ?, ?, ? " +
 				", ?, ?, ?, ?, ?)";
 		PreparedStatement ps = this.getConnection().prepareStatement(sql);
+		try {
 		
 		// This one-element array is a shared counter that each ps helper advances. The calls must
 		// follow the column order: id_entita, 14 day flags, aperto_solo_la_sera, then the two
@@ -85,7 +86,9 @@ public class ChiusuraSettimanaleDAO extends MySQLGamberoRossoDAO implements it.c
 		this.psString(ps, index, chiusura.getNoteEsercente());
 		
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
 	/**
@@ -119,18 +122,24 @@ public class ChiusuraSettimanaleDAO extends MySQLGamberoRossoDAO implements it.c
 				"WHERE id_entita = ?";
 		
 		PreparedStatement ps = this.getConnection().prepareStatement(sql);
+		try {
 		
 		int indice = 0;
 		indice++;
 		ps.setInt(indice, entita.getId());
 		ResultSet rs = ps.executeQuery();
+		try {
 		// When no row exists, the entity's current chiusura is left untouched rather than set to
 		// null.
 		if(rs.next()){
 			this.impostaChiusuraSettimanale(entita, rs);
 		}
-		rs.close();
-		ps.close();
+		} finally {
+			rs.close();
+		}
+		} finally {
+			ps.close();
+		}
 	}
 	
 	/**
