@@ -31,7 +31,8 @@ public class ChiusuraSettimanaleLinguaDAO extends MySQLGamberoRossoDAO implement
 		
 		// One statement is prepared once and re-executed for each language.
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		
+		try
+		{
 		Enumeration<Lingua> enumerationLingue = chiusura.getListaLingue();
 		while (enumerationLingue.hasMoreElements())
 		{
@@ -44,8 +45,12 @@ public class ChiusuraSettimanaleLinguaDAO extends MySQLGamberoRossoDAO implement
 			ps.setString(++indice, descrizione);
 			ps.executeUpdate();
 		}
+		}
+		finally
+		{
 		
-		ps.close();
+			ps.close();
+		}
 	}
 
 	@Override
@@ -70,15 +75,27 @@ public class ChiusuraSettimanaleLinguaDAO extends MySQLGamberoRossoDAO implement
 					"WHERE id_entita = ? ";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try
+		{
 		ps.setInt(1, idEntita);
 		
         ResultSet rs = ps.executeQuery();
+        try
+        {
         
         while (rs.next())
         	impostaChiusuraSettimanaleLingue(chiusura, rs);
 
-        rs.close();
-        ps.close();
+        }
+        finally
+        {
+        	rs.close();
+        }
+		}
+		finally
+		{
+        	ps.close();
+		}
 	}
 	
 	 private void impostaChiusuraSettimanaleLingue(ChiusuraSettimanale chiusura, ResultSet rs) throws SQLException, CFCException
