@@ -80,15 +80,27 @@ public class ColtivazioneDAO extends MySQLGamberoRossoDAO implements it.calvirio
 					"ORDER BY ordine";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try
+		{
 		ps.setInt(1, entita.getId());
 		
         ResultSet rs = ps.executeQuery();
+        try
+        {
         
         while (rs.next())
         	imposta(entita, rs);
 
-        rs.close();
-        ps.close();
+        }
+        finally
+        {
+        	rs.close();
+        }
+		}
+		finally
+		{
+			ps.close();
+		}
         
 	}
 
