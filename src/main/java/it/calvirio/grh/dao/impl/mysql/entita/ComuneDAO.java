@@ -615,18 +615,21 @@ public class ComuneDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
 			sqlRicerca = getSQLRicerca(sql, query, false);
 		}
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
-		ps = getPreparedStatementRicerca(ps, 0, query);
-		ResultSet rs = ps.executeQuery();
-		RisultatoQuery risultato = new ComuneRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
-		while (rs.next()) {
-			ComuneRisultatoQueryView comune = new ComuneRisultatoQueryView();
-			impostaComuneRisultatoQueryView(comune, rs);
-			risultato.aggiungiElemento(comune);
+		try {
+			ps = getPreparedStatementRicerca(ps, 0, query);
+			ResultSet rs = ps.executeQuery();
+			RisultatoQuery risultato = new ComuneRisultatoQuery();
+			risultato.setNumeroElementiTrovati(n);
+			while (rs.next()) {
+				ComuneRisultatoQueryView comune = new ComuneRisultatoQueryView();
+				impostaComuneRisultatoQueryView(comune, rs);
+				risultato.aggiungiElemento(comune);
+			}
+			rs.close();
+			return risultato;
+		} finally {
+			ps.close();
 		}
-		rs.close();
-		ps.close();
-		return risultato;
 	}
 	
 	@Override
