@@ -27,6 +27,7 @@ public class DistanzaDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh
 		// One statement is reused for every distance, and indice restarts at 0 each pass.
 		PreparedStatement ps = getConnection().prepareStatement(sql);
 		
+		try {
 		int n = entita.getNumeroDistanze();
 		for (int i = 0; i < n; i++)
 		{
@@ -58,7 +59,9 @@ public class DistanzaDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh
 
 			ps.executeUpdate();
 		}	
+		} finally {
 		ps.close();
+		}
 	}
 
 	@Override
@@ -69,10 +72,13 @@ public class DistanzaDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
 		
+		try {
 		ps.setInt(1, idEntita);
 		ps.executeUpdate();
+		} finally {
 		
 		ps.close();
+		}
 	}
 
 	@Override
@@ -83,15 +89,21 @@ public class DistanzaDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh
 					"ORDER BY ordine";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try {
 		ps.setInt(1, entita.getId());
 		
         ResultSet rs = ps.executeQuery();
+        try {
         
         while (rs.next())
         	impostaDistanze(entita, rs);
 
+        } finally {
         rs.close();
+        }
+        } finally {
         ps.close();
+        }
 
 	}
 
