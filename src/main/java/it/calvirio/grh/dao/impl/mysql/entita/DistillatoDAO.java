@@ -81,6 +81,7 @@ private void inserisci(Distillato distillato) throws SQLException, CFCException 
 		+ ", ?)";
 	
 	PreparedStatement ps = this.getConnection().prepareStatement(sql);
+	try {
 	// This one-element array carries the parameter position across the ps helpers, so the calls
 	// must follow the column order of the statement.
 	int[] index = new int[1];
@@ -101,7 +102,9 @@ private void inserisci(Distillato distillato) throws SQLException, CFCException 
 	psDouble(ps, index, distillato.getPrezzoPubblico());
 
 	ps.executeUpdate();	
+	} finally {
 	ps.close();
+	}
 	
 	}
 
@@ -452,6 +455,7 @@ private void modifica(Distillato distillato) throws SQLException, CFCException  
 
 		
 		PreparedStatement ps = this.getConnection().prepareStatement(sqlRicerca);
+		try {
 		// Binding starts at index 0 because the statement has no parameters ahead of the search
 		// ones.
 		ps = this.getPreparedStatementRicerca(ps, 0, query);
@@ -466,9 +470,11 @@ private void modifica(Distillato distillato) throws SQLException, CFCException  
 			risultato.aggiungiElemento(distillato);
 		}
 		rs.close();
-		ps.close();		
 
 	    return risultato;
+		} finally {
+			ps.close();
+		}
 
 	}
 
