@@ -224,19 +224,26 @@ public class DistilleriaDAO extends MySQLRicercaDAO implements it.calvirio.grh.d
 		String sqlRicerca = sql;
 		if (!query.isRicercaTotale()) sqlRicerca = getSQLRicerca(sql, query, false);
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
-		// Starts at 0 because no parameter comes before the search placeholders in this statement.
-		ps = getPreparedStatementRicerca(ps, 0, query);
-		ResultSet rs = ps.executeQuery();
-		RisultatoQuery risultato = new DistilleriaRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
-		while (rs.next()) {
-			DistilleriaRisultatoQueryView distilleria = new DistilleriaRisultatoQueryView();
-			impostaDistilleriaRisultatoQueryView(distilleria, rs);
-			risultato.aggiungiElemento(distilleria);
+		ResultSet rs = null;
+		try {
+			// Starts at 0 because no parameter comes before the search placeholders in this statement.
+			ps = getPreparedStatementRicerca(ps, 0, query);
+			rs = ps.executeQuery();
+			RisultatoQuery risultato = new DistilleriaRisultatoQuery();
+			risultato.setNumeroElementiTrovati(n);
+			while (rs.next()) {
+				DistilleriaRisultatoQueryView distilleria = new DistilleriaRisultatoQueryView();
+				impostaDistilleriaRisultatoQueryView(distilleria, rs);
+				risultato.aggiungiElemento(distilleria);
+			}
+			return risultato;
+		} finally {
+			try {
+				if (rs != null) rs.close();
+			} finally {
+				ps.close();
+			}
 		}
-		rs.close();
-		ps.close();
-		return risultato;
 	}
 
 	/* (non-Javadoc)
