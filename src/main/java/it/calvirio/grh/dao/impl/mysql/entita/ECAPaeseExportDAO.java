@@ -64,11 +64,14 @@ public class ECAPaeseExportDAO extends MySQLGamberoRossoDAO implements it.calvir
 		PreparedStatement ps = getConnection().prepareStatement(sql);
 		ps.setInt(1, entita.getId());
 		ResultSet rs = ps.executeQuery();
-		while (rs.next()) {
-			imposta(entita, rs);
+		try {
+			while (rs.next()) {
+				imposta(entita, rs);
+			}
+		} finally {
+			rs.close();
+			ps.close();
 		}
-		rs.close();
-		ps.close();
 	}
 
 	private void imposta(EntitaConAnagrafica entita, ResultSet rs) throws SQLException, CFCException {
