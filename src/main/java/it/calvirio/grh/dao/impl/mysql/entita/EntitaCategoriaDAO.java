@@ -61,6 +61,7 @@ public class EntitaCategoriaDAO extends MySQLGamberoRossoDAO implements it.calvi
 			"(id_entita, id_categoria, path_ricerca) " +
 			"VALUES (?, ?, ?)";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try {
 		while (iterator.hasNext()) {
 			Categoria c = iterator.next();
 			int idCategoria = c.getId();
@@ -76,7 +77,9 @@ public class EntitaCategoriaDAO extends MySQLGamberoRossoDAO implements it.calvi
 				ps.executeUpdate();
 			}
 		}
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	private boolean isGiaAssociata(int idEntita, int idCategoria) throws SQLException {
