@@ -1687,7 +1687,9 @@ public class EntitaConAnagraficaDAO extends MySQLRicercaDAO implements
 		if (tipoInidirizzo != null) {
 			indirizzo = tipoInidirizzo.getDescrizione() + " ";
 		}
-		indirizzo += rs.getString("indirizzo");
+		if (rs.getString("indirizzo") != null) {
+			indirizzo += rs.getString("indirizzo");
+		}
 		entita.setIndirizzo(indirizzo);
 		entita.setPrefissoTel1(rs.getString("pref_tel_1"));
 		entita.setNumeroTel1(rs.getString("num_tel_1"));
