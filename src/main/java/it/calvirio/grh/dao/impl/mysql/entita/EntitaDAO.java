@@ -531,6 +531,7 @@ public class EntitaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
         PreparedStatement ps
             = getConnection().prepareStatement(sqlRicerca);
         
+        try {
         ps = this.getPreparedStatementRicerca(ps, 0, query);
         
         ResultSet rs
@@ -550,9 +551,11 @@ public class EntitaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
         }
         
         rs.close();
-        ps.close();
         
         return risultato;
+        } finally {
+            ps.close();
+        }
     }
     
     /**
@@ -706,8 +709,10 @@ public class EntitaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
         if (query.getTipoEntita() != null && !query.getTipoEntita().trim().equals("")){
             if (query.getTipoEntita().equals("EntitaConAnagrafica"))
                 sql += " AND e.tipo IN (" + this.getSQLINTipiEntitaConAnagrafica(query.getUtenteLogin()) + ")";
-            else if (query.getTipoEntita().equals("Entita"))
-                sql += " AND e.tipo IN (" + this.getSQLINTipiEntitaAmmessiInRicercaUtente(query.getUtenteLogin()) + ")";
+            else if (query.getTipoEntita().equals("Entita")) {
+                String tipiAmmessi = this.getSQLINTipiEntitaAmmessiInRicercaUtente(query.getUtenteLogin());
+                sql += " AND e.tipo IN (" + (tipiAmmessi.equals("") ? "NULL" : tipiAmmessi) + ")";
+            }
             else
                 sql += " AND e.tipo = ?";
         }
@@ -722,7 +727,7 @@ public class EntitaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
                 + "FROM " + decode("prodotto_editoriale_entita") + " pee "
                 + "WHERE pee.id_entita = e.id_entita AND e.fl_annullata = ?";
 
-            if (query.getProdottoEditoriale() != null && !query.getProdottoEditoriale().equals("0"))
+            if (query.getProdottoEditoriale() != null && !query.getProdottoEditoriale().equals("") && !query.getProdottoEditoriale().equals("0"))
                 sql += " AND pee.id_prodotto_editoriale = ?";
 
             sql += ")";
@@ -820,7 +825,7 @@ public class EntitaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
         if (query.getAssociati() != null && !query.getAssociati().equals("0")){
             ps.setString(++indice, "N");
 
-            if (query.getProdottoEditoriale() != null && !query.getProdottoEditoriale().equals("0"))
+            if (query.getProdottoEditoriale() != null && !query.getProdottoEditoriale().equals("") && !query.getProdottoEditoriale().equals("0"))
                 ps.setInt(++indice, Integer.parseInt(query.getProdottoEditoriale()));
         }
 
