@@ -40,12 +40,15 @@ public class EntitaLinguaDAO extends MySQLGamberoRossoDAO implements it.calvirio
             "(id_entita, id_lingua, ordine)" +
             "VALUES (?, ?, ?)";
         PreparedStatement ps = getConnection().prepareStatement(sql);
-        int i = 0;
-        i++; ps.setInt(i, pEntita.getId());
-        i++; ps.setInt(i, pLinguaParlata.getId());
-        i++; ps.setInt(i, pOrdine);
-        ps.executeUpdate();
-        ps.close();
+        try {
+            int i = 0;
+            i++; ps.setInt(i, pEntita.getId());
+            i++; ps.setInt(i, pLinguaParlata.getId());
+            i++; ps.setInt(i, pOrdine);
+            ps.executeUpdate();
+        } finally {
+            ps.close();
+        }
     }
 
     public void cancella(int pIdEntita) throws SQLException {
@@ -66,13 +69,19 @@ public class EntitaLinguaDAO extends MySQLGamberoRossoDAO implements it.calvirio
             "WHERE id_entita = ? " +
             "ORDER BY ordine";
         PreparedStatement ps = getConnection().prepareStatement(sql);
-        ps.setInt(1, pEntita.getId());
-        ResultSet rs = ps.executeQuery();
-        while (rs.next()) {
-            imposta(pEntita, rs);
+        try {
+            ps.setInt(1, pEntita.getId());
+            ResultSet rs = ps.executeQuery();
+            try {
+                while (rs.next()) {
+                    imposta(pEntita, rs);
+                }
+            } finally {
+                rs.close();
+            }
+        } finally {
+            ps.close();
         }
-        rs.close();
-        ps.close();
     }
 
     private void imposta(Entita pEntita, ResultSet rs) throws SQLException, CFCException {
