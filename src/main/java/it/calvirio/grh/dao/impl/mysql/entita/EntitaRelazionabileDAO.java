@@ -27,17 +27,23 @@ public class EntitaRelazionabileDAO extends MySQLGamberoRossoDAO implements it.c
         String sql = getSQLSelectFrom();
         sql += " WHERE e.id_entita = ?";
         PreparedStatement ps = getConnection().prepareStatement(sql);
-        int i = 0;
-        i++; ps.setInt(i, pIdEntita);
-        ResultSet rs = ps.executeQuery();
-        EntitaRelazionabile er = null;
-        if (rs.next()) {
-            er = new EntitaRelazionabile();
-            impostaEntitaRelazionabile(er, rs);
+        try {
+            int i = 0;
+            i++; ps.setInt(i, pIdEntita);
+            ResultSet rs = ps.executeQuery();
+            EntitaRelazionabile er = null;
+            try {
+                if (rs.next()) {
+                    er = new EntitaRelazionabile();
+                    impostaEntitaRelazionabile(er, rs);
+                }
+            } finally {
+                rs.close();
+            }
+            return er;
+        } finally {
+            ps.close();
         }
-        rs.close();
-        ps.close();
-        return er;
     }
 
     /**
