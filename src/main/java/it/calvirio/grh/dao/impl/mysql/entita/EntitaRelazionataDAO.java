@@ -124,15 +124,21 @@ public class EntitaRelazionataDAO extends MySQLGamberoRossoDAO implements it.cal
 
     private void impostaEntitaRelazionateDiEntita(Entita pEntita, String pSql) throws SQLException, CFCException {
         PreparedStatement ps = getConnection().prepareStatement(pSql);
-        int[] i = new int[1];
-        psGamberoRossoBusiness(ps, i, pEntita);
-        ResultSet rs = ps.executeQuery();
-        while (rs.next()) {
-            EntitaRelazionata er = getEntitaRelazionata(rs);
-            pEntita.aggiungiEntitaRelazionata(er);
+        try {
+            int[] i = new int[1];
+            psGamberoRossoBusiness(ps, i, pEntita);
+            ResultSet rs = ps.executeQuery();
+            try {
+                while (rs.next()) {
+                    EntitaRelazionata er = getEntitaRelazionata(rs);
+                    pEntita.aggiungiEntitaRelazionata(er);
+                }
+            } finally {
+                rs.close();
+            }
+        } finally {
+            ps.close();
         }
-        rs.close();
-        ps.close();
     }
 
     /**
