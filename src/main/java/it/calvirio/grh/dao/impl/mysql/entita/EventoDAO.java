@@ -231,18 +231,23 @@ public class EventoDAO extends MySQLRicercaDAO implements
 			sqlRicerca = getSQLRicerca(sql, query, false);
 			
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
-		// Starting from 0 makes the first placeholder 1.
-		ps = getPreparedStatementRicerca(ps, 0, query);
-		ResultSet rs = ps.executeQuery();
+		ResultSet rs = null;
 		RisultatoQuery risultato = new EventoRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
-		while (rs.next()) {
-			EventoRisultatoQueryView evento = new EventoRisultatoQueryView();
-			impostaEventoRisultatoQueryView(evento, rs);
-			risultato.aggiungiElemento(evento);
+		try {
+			// Starting from 0 makes the first placeholder 1.
+			ps = getPreparedStatementRicerca(ps, 0, query);
+			rs = ps.executeQuery();
+			risultato.setNumeroElementiTrovati(n);
+			while (rs.next()) {
+				EventoRisultatoQueryView evento = new EventoRisultatoQueryView();
+				impostaEventoRisultatoQueryView(evento, rs);
+				risultato.aggiungiElemento(evento);
+			}
+		} finally {
+			if (rs != null)
+				rs.close();
+			ps.close();
 		}
-		rs.close();
-		ps.close();
 		return risultato;
 	}
 	
