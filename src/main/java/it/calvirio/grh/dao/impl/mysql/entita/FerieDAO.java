@@ -34,12 +34,15 @@ public class FerieDAO extends MySQLGamberoRossoDAO implements
 		"(id_entita, note_esercente, descrizione)"+
 		"VALUES (?, ?, ?)";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		int[] index = new int[] {0};
-		psPrimitiveIntZeroNull(ps,index, idEntita);
-		psString(ps, index, ferie.getNoteEsercente());
-		psString(ps, index, ferie.getDescrizione());
-		ps.executeUpdate();
-		ps.close();
+		try {
+			int[] index = new int[] {0};
+			psPrimitiveIntZeroNull(ps,index, idEntita);
+			psString(ps, index, ferie.getNoteEsercente());
+			psString(ps, index, ferie.getDescrizione());
+			ps.executeUpdate();
+		} finally {
+			ps.close();
+		}
 		// The child rows are written after the ferie row, which is the reverse of the order in
 		// cancella.
 		getFeriePeriodoDAO().inserisci(idEntita, ferie);
@@ -54,10 +57,13 @@ public class FerieDAO extends MySQLGamberoRossoDAO implements
 		String sql = "DELETE FROM " + decode("ferie") +" " +
 		"WHERE id_entita = ?";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		int[] index = new int[] {0};
-		psPrimitiveInt(ps, index, idEntita);
-		ps.executeUpdate();
-		ps.close();
+		try {
+			int[] index = new int[] {0};
+			psPrimitiveInt(ps, index, idEntita);
+			ps.executeUpdate();
+		} finally {
+			ps.close();
+		}
 	}
 
 	@Override
@@ -65,14 +71,20 @@ public class FerieDAO extends MySQLGamberoRossoDAO implements
 		String sql = "SELECT * FROM " + decode("ferie") +" " +
 		"WHERE id_entita = ?";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		int[] index = new int[] {0};
-		psPrimitiveInt(ps, index, entita.getId());
-		ResultSet rs = ps.executeQuery();
-		// At most one row is used. If none is found, the entity's ferie is left untouched.
-		if(rs.next())
-			impostaFerie(entita, rs);
-		rs.close();
-		ps.close();
+		try {
+			int[] index = new int[] {0};
+			psPrimitiveInt(ps, index, entita.getId());
+			ResultSet rs = ps.executeQuery();
+			try {
+				// At most one row is used. If none is found, the entity's ferie is left untouched.
+				if(rs.next())
+					impostaFerie(entita, rs);
+			} finally {
+				rs.close();
+			}
+		} finally {
+			ps.close();
+		}
 	}
 
 	private void impostaFerie(Entita entita, ResultSet rs) throws SQLException, CFCException {
