@@ -33,6 +33,7 @@ public class FeriePeriodoDAO extends MySQLGamberoRossoDAO implements
 		"(id_entita, data_dal, data_al, ordine)"+
 		"VALUES (?, ?, ?, ?)";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try {
 		int indice = 0;
 		indice += 1;
 		ps.setInt(indice, idEntita);
@@ -54,7 +55,9 @@ public class FeriePeriodoDAO extends MySQLGamberoRossoDAO implements
 		indice += 1;
 		ps.setInt(indice, ordine);
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	@Override
@@ -74,12 +77,18 @@ public class FeriePeriodoDAO extends MySQLGamberoRossoDAO implements
 		"WHERE id_entita = ? " +
 		"ORDER BY ordine";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try {
 		ps.setInt(1, idEntita);
 		ResultSet rs = ps.executeQuery();
+		try {
 		while (rs.next()) 
 			impostaFeriePeriodi(ferie, rs);
-		rs.close();
-		ps.close();
+		} finally {
+			rs.close();
+		}
+		} finally {
+			ps.close();
+		}
 	}
 
 	
