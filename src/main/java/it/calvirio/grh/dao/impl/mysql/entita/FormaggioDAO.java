@@ -673,25 +673,31 @@ public class FormaggioDAO
 			sqlRicerca = getSQLRicerca(sql, query, false);
 		
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
-		// Binding starts at 0 because no parameters come before the search SQL in this statement.
-		ps = getPreparedStatementRicerca(ps, 0, query);
-		
-		ResultSet rs = ps.executeQuery();
-		RisultatoQuery risultato = new FormaggioRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
-		
-		while ( rs.next() )
+		try
 		{
-			FormaggioRisultatoQueryView f = new FormaggioRisultatoQueryView();
-			impostaFormaggioRisultatoQueryView(f, rs);
+			// Binding starts at 0 because no parameters come before the search SQL in this statement.
+			ps = getPreparedStatementRicerca(ps, 0, query);
 			
-			risultato.aggiungiElemento(f);
+			ResultSet rs = ps.executeQuery();
+			RisultatoQuery risultato = new FormaggioRisultatoQuery();
+			risultato.setNumeroElementiTrovati(n);
+			
+			while ( rs.next() )
+			{
+				FormaggioRisultatoQueryView f = new FormaggioRisultatoQueryView();
+				impostaFormaggioRisultatoQueryView(f, rs);
+				
+				risultato.aggiungiElemento(f);
+			}
+			
+			rs.close();
+			
+			return risultato;
 		}
-		
-		rs.close();
-		ps.close();
-		
-		return risultato;
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	/**
