@@ -659,8 +659,11 @@ public class MediaDAO extends MySQLRicercaDAO implements
 	private byte[] getFile(int idMedia) throws SQLException, CFCException, IOException {
 		File root = getRoot();
 		Date timestampInserimento = getTimestampInserimento(idMedia);
-		File directory = MediaUtilities.getDirectory(root, timestampInserimento);		
 		String nomeFileOriginale = getNomeFileOriginale(idMedia);
+		if (timestampInserimento == null || nomeFileOriginale == null) {
+			return null;
+		}
+		File directory = MediaUtilities.getDirectory(root, timestampInserimento);		
 		String nomeFileServer = MediaUtilities.getNomeFileSulServer(idMedia, nomeFileOriginale);
 		File f = new File(directory, nomeFileServer);
 		byte[] data = FileUtilities.read(f);
