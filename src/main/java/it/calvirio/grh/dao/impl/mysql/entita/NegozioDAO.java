@@ -77,6 +77,8 @@ public class NegozioDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		// The ps* helpers bind in call order, so the calls below must follow the column list
 		// exactly: 50 columns, 50 placeholders, 50 bind calls.
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try
+		{
 		
 		// A one-element array acts as a shared counter that each ps* helper advances by one.
 		int index[] = new int[1];
@@ -142,8 +144,11 @@ public class NegozioDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		psString(ps, index, negozio.getSalumeStagionalita());
 		
 		ps.executeUpdate();
-		
-		ps.close();		
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	/**
@@ -481,25 +486,31 @@ public class NegozioDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		}
 		
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
+		ResultSet rs = null;
 		
-		ps = getPreparedStatementRicerca(ps, 0, query);
-		
-		ResultSet rs = ps.executeQuery();
-		
-		RisultatoQuery risultato = new NegozioRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
-		
-		while(rs.next())
+		try
 		{
-			NegozioRisultatoQueryView negozio = new NegozioRisultatoQueryView();
-			impostaNegozioRisultatoQueryView(negozio, rs);
-			risultato.aggiungiElemento(negozio);
-		}
-		
-		rs.close();
-		ps.close();
+			ps = getPreparedStatementRicerca(ps, 0, query);
 			
-		return risultato;	
+			rs = ps.executeQuery();
+			
+			RisultatoQuery risultato = new NegozioRisultatoQuery();
+			risultato.setNumeroElementiTrovati(n);
+			
+			while(rs.next())
+			{
+				NegozioRisultatoQueryView negozio = new NegozioRisultatoQueryView();
+				impostaNegozioRisultatoQueryView(negozio, rs);
+				risultato.aggiungiElemento(negozio);
+			}
+			
+			return risultato;
+		}
+		finally
+		{
+			if(rs != null) rs.close();
+			ps.close();
+		}
 	}
 	
 	/**
