@@ -27,6 +27,7 @@ public class NegozioDistribuzioneDAO extends MySQLGamberoRossoDAO implements
 		"(id_negozio, id_distribuzione) "+
 		"VALUES (?, ?)";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try {
 		Enumeration<ElementoElenco> enumPremi = n.getDistribuzioni().elements();
 		while(enumPremi.hasMoreElements()){
 			ElementoElenco distribuzione = enumPremi.nextElement();
@@ -37,7 +38,9 @@ public class NegozioDistribuzioneDAO extends MySQLGamberoRossoDAO implements
 			psGamberoRossoBusiness(ps, index, distribuzione);
 			ps.executeUpdate();
 		}
-		ps.close();
+		} finally {
+			ps.close();
+		}
 
 	}
 	
@@ -46,10 +49,13 @@ public class NegozioDistribuzioneDAO extends MySQLGamberoRossoDAO implements
 		String sql = "DELETE FROM " + decode("negozio_distribuzione") +" " +
 		"WHERE id_negozio = ?";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		int[] index = new int[] {0};
-		psPrimitiveInt(ps, index, idNegozio);
-		ps.executeUpdate();
-		ps.close();
+		try {
+			int[] index = new int[] {0};
+			psPrimitiveInt(ps, index, idNegozio);
+			ps.executeUpdate();
+		} finally {
+			ps.close();
+		}
 	}
 
 	
@@ -58,15 +64,21 @@ public class NegozioDistribuzioneDAO extends MySQLGamberoRossoDAO implements
 		String sql = "SELECT * FROM " + decode("negozio_distribuzione") +" " +
 		"WHERE id_negozio = ?";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		int[] index = new int[] {0};
-		psPrimitiveInt(ps, index, n.getId());
-		ResultSet rs = ps.executeQuery();
-		// Each row is added to n. Entries already in n are not cleared here.
-		while (rs.next()) {
-			imposta(n, rs);
+		try {
+			int[] index = new int[] {0};
+			psPrimitiveInt(ps, index, n.getId());
+			ResultSet rs = ps.executeQuery();
+			try {
+				// Each row is added to n. Entries already in n are not cleared here.
+				while (rs.next()) {
+					imposta(n, rs);
+				}
+			} finally {
+				rs.close();
+			}
+		} finally {
+			ps.close();
 		}
-		rs.close();
-		ps.close();
 	}
 
 	
