@@ -72,6 +72,8 @@ public class OlioDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.def.
 						", ?, ?, ?, ?, ?, ?, ?"+
 						")";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try
+		{
 		// indice is increased before each set, so the binds are 1-based.
 		int indice = 0;
 
@@ -281,8 +283,11 @@ public class OlioDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.def.
 		
 		//Esecuzione
 		ps.executeUpdate();
-		
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	//Aggiornamento SOLO i campi di ricerca dei dati della valutazione facenti parte del top lavel
@@ -1162,6 +1167,8 @@ public class OlioDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.def.
 			sqlRicerca = getSQLRicerca(sql, query, false);
 		}
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
+		try
+		{
 		
 		//Parametri
 		ps = getPreparedStatementRicerca(ps, 0, query);
@@ -1176,8 +1183,12 @@ public class OlioDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.def.
 			risultato.aggiungiElemento(olio);
 		}
 		rs.close();
-		ps.close();
 		return risultato;
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	/**
