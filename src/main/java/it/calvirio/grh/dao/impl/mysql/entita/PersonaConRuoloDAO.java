@@ -30,6 +30,7 @@ public class PersonaConRuoloDAO extends MySQLGamberoRossoDAO implements it.calvi
                      "VALUES (?, ?, ?, ?, ?, ?)";
 
         PreparedStatement ps = getConnection().prepareStatement(sql);
+        try{
         int n = entita.getNumeroPersoneRuolo();
         for(int i = 0; i<n; i++){
             PersonaConRuolo pcr = entita.getPersonaRuolo(i);
@@ -83,7 +84,9 @@ public class PersonaConRuoloDAO extends MySQLGamberoRossoDAO implements it.calvi
 
             ps.executeUpdate();
         }
-        ps.close();
+        }finally{
+            ps.close();
+        }
     }
 
     @Override
