@@ -54,6 +54,7 @@ public class PersonaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 				", pref_fax, num_fax, email) " +
 				"VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try {
 		int indice = 0;
 		// id_persona is given explicitly, not generated, so it must already hold the entita id.
 		ps.setInt(++indice, persona.getId());
@@ -87,7 +88,9 @@ public class PersonaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		ps.setString(++indice, persona.getNumeroFax());
 		ps.setString(++indice, persona.getEmail());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
 	/**
@@ -100,6 +103,7 @@ public class PersonaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 				", pref_fax = ?, num_fax = ?, email = ? " +
 				"WHERE id_persona = ?";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try {
 		int indice = 0;
 		ps.setString(++indice, persona.getCognome());
 		ps.setString(++indice, persona.getDataNascita());
@@ -133,7 +137,9 @@ public class PersonaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		// The persona id is the last placeholder because the WHERE comes after all SET columns.
 		ps.setInt(++indice, persona.getId());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	@Override
@@ -487,6 +493,7 @@ public class PersonaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		sql += " " + getSQLOrderByRicerca(query);
 		final String sqlRicerca = query.isRicercaTotale() ? sql : getSQLRicerca(sql, query, false);
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
+		try {
 		// Binding starts at index 0 because the search SQL is the whole statement.
 		ps = getPreparedStatementRicerca(ps, 0, query);
 		ResultSet rs = ps.executeQuery();
@@ -498,9 +505,11 @@ public class PersonaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 			risultato.aggiungiElemento(persona);
 		}
 		rs.close();
-		ps.close();
 		_logger.debug("END");
 		return risultato;
+		} finally {
+			ps.close();
+		}
 	}
 	
 	/**
