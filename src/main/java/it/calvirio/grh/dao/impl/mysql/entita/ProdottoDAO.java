@@ -258,22 +258,27 @@ public class ProdottoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.
 
         //Prepara lo statement
         PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
-        //Imposta i parametri dello statement
-        ps = getPreparedStatementRicerca(ps,0,query);
-
-        //Esegue la ricerca
-        ResultSet rs = ps.executeQuery();
-
+        ResultSet rs = null;
         RisultatoQuery risultato = new ProdottoRisultatoQuery();
-        risultato.setNumeroElementiTrovati(n);
-        while(rs.next()){
-            ProdottoRisultatoQueryView prodotto = new ProdottoRisultatoQueryView();
-            impostaProdottoRisultatoQueryView(prodotto, rs);
-            risultato.aggiungiElemento(prodotto);
-        }
+        try{
+            //Imposta i parametri dello statement
+            ps = getPreparedStatementRicerca(ps,0,query);
 
-        rs.close();
-        ps.close();
+            //Esegue la ricerca
+            rs = ps.executeQuery();
+
+            risultato.setNumeroElementiTrovati(n);
+            while(rs.next()){
+                ProdottoRisultatoQueryView prodotto = new ProdottoRisultatoQueryView();
+                impostaProdottoRisultatoQueryView(prodotto, rs);
+                risultato.aggiungiElemento(prodotto);
+            }
+        }finally{
+            if(rs != null){
+                rs.close();
+            }
+            ps.close();
+        }
 
         return risultato;
     }
