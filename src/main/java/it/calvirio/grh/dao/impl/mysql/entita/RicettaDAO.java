@@ -55,6 +55,7 @@ public class RicettaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		
 		int indice = 0;
 		
+		try {
 		// Each branch advances indice exactly once, whether it binds a value or NULL, which keeps
 		// later columns on their own placeholder.
 		indice++;
@@ -278,7 +279,9 @@ public class RicettaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		ps.setString(indice, ricetta.getConsiglio());
 				
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
 	private void modifica(Ricetta ricetta) throws SQLException, CFCException {
@@ -293,6 +296,7 @@ public class RicettaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 	
 		PreparedStatement ps = this.getConnection().prepareStatement(sql);
 
+		try {
 		int indice = 0;
 		
 		if (ricetta.getCuoco() != null) {
@@ -513,7 +517,9 @@ public class RicettaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		ps.setInt(indice, ricetta.getId());
 		
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
 	@Override
@@ -913,6 +919,7 @@ public class RicettaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		} 
 		
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
+		try {
 		// Binding starts at 0 because this statement has no parameters before the two join
 		// placeholders.
 		ps = this.getPreparedStatementRicerca(ps, 0, query);
@@ -929,9 +936,11 @@ public class RicettaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		}
 		
 		rs.close();
-		ps.close();
 		
 		return risultato;
+		} finally {
+			ps.close();
+		}
 	}
 	
 	/**
