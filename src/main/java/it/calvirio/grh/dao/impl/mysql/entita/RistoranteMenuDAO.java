@@ -37,6 +37,7 @@ public class RistoranteMenuDAO extends MySQLGamberoRossoDAO implements it.calvir
 
         // A new statement is prepared and closed for each menu row.
         PreparedStatement ps = getConnection().prepareStatement(sql);
+        try{
 
         int indice = 0;
         indice++;
@@ -63,7 +64,9 @@ public class RistoranteMenuDAO extends MySQLGamberoRossoDAO implements it.calvir
         }
 
         ps.executeUpdate();
-        ps.close();
+        }finally{
+            ps.close();
+        }
     }
 
     @Override
@@ -84,14 +87,20 @@ public class RistoranteMenuDAO extends MySQLGamberoRossoDAO implements it.calvir
                      "ORDER BY ordine";
 
         PreparedStatement ps = getConnection().prepareStatement(sql);
-        ps.setInt(1,ristorante.getId());
+        try{
+            ps.setInt(1,ristorante.getId());
 
-        ResultSet rs = ps.executeQuery();
-        while(rs.next()){
-            impostaMenu(ristorante,rs);
+            ResultSet rs = ps.executeQuery();
+            try{
+                while(rs.next()){
+                    impostaMenu(ristorante,rs);
+                }
+            }finally{
+                rs.close();
+            }
+        }finally{
+            ps.close();
         }
-        rs.close();
-        ps.close();
     }
 
     private void impostaMenu(Ristorante ristorante,ResultSet rs)throws SQLException,CFCException{
