@@ -416,10 +416,13 @@ public class SalumeDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
       sqlRicerca = getSQLRicerca(sql, query, false);
 
     PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
+    ResultSet rs = null;
+    try
+    {
     // The statement is bound from position 0, so the search SQL must start with the three join
     // placeholders.
     ps = getPreparedStatementRicerca(ps, 0, query);
-    ResultSet rs = ps.executeQuery();
+    rs = ps.executeQuery();
     
     RisultatoQuery risultato = new SalumeRisultatoQuery();
     risultato.setNumeroElementiTrovati(n);
@@ -431,10 +434,14 @@ public class SalumeDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
       risultato.aggiungiElemento(f);
     }
     
-    rs.close();
-    ps.close();
-    
     return risultato;
+    }
+    finally
+    {
+      if (rs != null)
+        rs.close();
+      ps.close();
+    }
   }
 
   /**
