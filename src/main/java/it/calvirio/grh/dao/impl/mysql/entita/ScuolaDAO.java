@@ -238,22 +238,31 @@ public class ScuolaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
 		}
 
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
-
-		// Starts at 0 because this statement has no placeholders ahead of the search ones.
-		ps = this.getPreparedStatementRicerca(ps, 0, query);
-
-		ResultSet rs = ps.executeQuery();
-		RisultatoQuery risultato = new ScuolaRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
-		while (rs.next())
+		ResultSet rs = null;
+		try
 		{
-			ScuolaRisultatoQueryView scuola = new ScuolaRisultatoQueryView();
-			this.impostaScuolaRisultatoQueryView(scuola, rs);
-			risultato.aggiungiElemento(scuola);
+			// Starts at 0 because this statement has no placeholders ahead of the search ones.
+			ps = this.getPreparedStatementRicerca(ps, 0, query);
+
+			rs = ps.executeQuery();
+			RisultatoQuery risultato = new ScuolaRisultatoQuery();
+			risultato.setNumeroElementiTrovati(n);
+			while (rs.next())
+			{
+				ScuolaRisultatoQueryView scuola = new ScuolaRisultatoQueryView();
+				this.impostaScuolaRisultatoQueryView(scuola, rs);
+				risultato.aggiungiElemento(scuola);
+			}
+			return risultato;
 		}
-		rs.close();
-		ps.close();
-		return risultato;
+		finally
+		{
+			if (rs != null)
+			{
+				rs.close();
+			}
+			ps.close();
+		}
 	}
 
 	/**
