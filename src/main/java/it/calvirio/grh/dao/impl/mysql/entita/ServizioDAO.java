@@ -341,22 +341,37 @@ public class ServizioDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.
 		}
 
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
-
-		// Starts at 0 because no placeholders come before the search ones.
-		ps = this.getPreparedStatementRicerca(ps, 0, query);
-
-		ResultSet rs = ps.executeQuery();
-		RisultatoQuery risultato = new ServizioRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
-		while (rs.next())
+		ResultSet rs = null;
+		try
 		{
-			ServizioRisultatoQueryView servizio = new ServizioRisultatoQueryView();
-			this.impostaServizioRisultatoQueryView(servizio, rs);
-			risultato.aggiungiElemento(servizio);
+			// Starts at 0 because no placeholders come before the search ones.
+			ps = this.getPreparedStatementRicerca(ps, 0, query);
+
+			rs = ps.executeQuery();
+			RisultatoQuery risultato = new ServizioRisultatoQuery();
+			risultato.setNumeroElementiTrovati(n);
+			while (rs.next())
+			{
+				ServizioRisultatoQueryView servizio = new ServizioRisultatoQueryView();
+				this.impostaServizioRisultatoQueryView(servizio, rs);
+				risultato.aggiungiElemento(servizio);
+			}
+			return risultato;
 		}
-		rs.close();
-		ps.close();
-		return risultato;
+		finally
+		{
+			try
+			{
+				if (rs != null)
+				{
+					rs.close();
+				}
+			}
+			finally
+			{
+				ps.close();
+			}
+		}
 	}
 
 	/**
