@@ -114,13 +114,20 @@ public class TestoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.def
 
     Testo testo = null;
 
-    if(rs.next()){
-      testo = new Testo();
-      impostaTesto(testo, rs);
-    }//end if
-
-    rs.close();
-    ps.close();
+    try{
+      if(rs.next()){
+        testo = new Testo();
+        impostaTesto(testo, rs);
+      }//end if
+    }
+    finally{
+      try{
+        rs.close();
+      }
+      finally{
+        ps.close();
+      }//end try..finally
+    }//end try..finally
 
     return testo;
   }//end getTesto
@@ -250,15 +257,22 @@ public class TestoDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.def
     RisultatoQuery risultato = new TestoRisultatoQuery();
     risultato.setNumeroElementiTrovati(n);
 
-    while(rs.next()){
-      TestoRisultatoQueryView testo = new TestoRisultatoQueryView();
-      impostaTestoRisultatoQueryView(testo, rs);
+    try{
+      while(rs.next()){
+        TestoRisultatoQueryView testo = new TestoRisultatoQueryView();
+        impostaTestoRisultatoQueryView(testo, rs);
 
-      risultato.aggiungiElemento(testo);
-    }//end while
-
-    rs.close();
-    ps.close();
+        risultato.aggiungiElemento(testo);
+      }//end while
+    }
+    finally{
+      try{
+        rs.close();
+      }
+      finally{
+        ps.close();
+      }//end try..finally
+    }//end try..finally
 
     return risultato;
   }//end ricerca
