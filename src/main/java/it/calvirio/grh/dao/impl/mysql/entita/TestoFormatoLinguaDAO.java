@@ -42,6 +42,7 @@ public class TestoFormatoLinguaDAO extends MySQLGamberoRossoDAO implements it.ca
     // One statement serves every language; all five parameters are rebound each pass. With no
     // languages nothing is inserted.
     PreparedStatement ps = getConnection().prepareStatement(sql);
+    try{
 
     Enumeration<Lingua> enumLingue = testoFormato.getLingue();
 
@@ -72,7 +73,9 @@ public class TestoFormatoLinguaDAO extends MySQLGamberoRossoDAO implements it.ca
       ps.executeUpdate();
     }//end while
 
-    ps.close();
+    }finally{
+      ps.close();
+    }
   }//end inserisci
 
   /**
