@@ -26,13 +26,15 @@ public class TipoEntitaRelazionabileDAO extends MySQLGamberoRossoDAO implements 
       "WHERE tipo_entita_1 = ?";
 
     PreparedStatement ps = getConnection().prepareStatement(sql);
+    ResultSet rs = null;
 
     int indice = 0;
 
+    try{
     indice++;
     ps.setString(indice, tipoEntita);
 
-    ResultSet rs = ps.executeQuery();
+    rs = ps.executeQuery();
 
     while(rs.next()){
       String tipoEntitaRelazionabile = rs.getString("tipo_entita");
@@ -43,17 +45,21 @@ public class TipoEntitaRelazionabileDAO extends MySQLGamberoRossoDAO implements 
       }//end if
     }//end while
 
-    rs.close();
-    ps.close();
+    } finally {
+      if(rs != null) rs.close();
+      ps.close();
+    }
 
     sql =
       "SELECT tipo_entita_1 tipo_entita FROM "+decode("tipo_entita_relazionabile")+" "+
       "WHERE tipo_entita_2 = ?";
 
     ps = getConnection().prepareStatement(sql);
+    rs = null;
 
     indice = 0;
 
+    try{
     indice++;
     ps.setString(indice, tipoEntita);
 
@@ -67,8 +73,10 @@ public class TipoEntitaRelazionabileDAO extends MySQLGamberoRossoDAO implements 
       }//end if
     }//end while
 
-    rs.close();
-    ps.close();
+    } finally {
+      if(rs != null) rs.close();
+      ps.close();
+    }
 
     Collections.sort(listaEntitaRelazionabili);
 
@@ -77,8 +85,8 @@ public class TipoEntitaRelazionabileDAO extends MySQLGamberoRossoDAO implements 
 
 
   /**
-   * AND binds tighter than OR, so this matches (1,2) or (2,1). The result is true only for exactly
-   * one matching row; a pair stored in both orders counts 2 and gives false.
+   * AND binds tighter than OR, so this matches (1,2) or (2,1). The result is true for any
+   * matching row, including a pair stored in both orders.
    */
   public boolean isTipiEntitaRelazionabiliti(String tipoEntita1, String tipoEntita2) throws SQLException{
     String sql =
@@ -111,7 +119,7 @@ public class TipoEntitaRelazionabileDAO extends MySQLGamberoRossoDAO implements 
     rs.close();
     ps.close();
 
-    return (n == 1);
+    return (n > 0);
   }//end isTipiEntitaRelazionabiliti
 
   /**
