@@ -207,8 +207,10 @@ public class VarietaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 		PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
 		int indice = 0;
 		// Starting from 0 makes the first placeholder index 1.
+		ResultSet rs = null;
+		try {
 		ps = getPreparedStatementRicerca(ps,indice, query);
-		ResultSet rs = ps.executeQuery();
+		rs = ps.executeQuery();
 		// The total comes from the count query, not from the rows read below.
 		risultato.setNumeroElementiTrovati(n);
 		while(rs.next()) {
@@ -217,8 +219,9 @@ public class VarietaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.d
 			risultato.aggiungiElemento(varieta);
 		}
 		_logger.debug("Numero elementi varieta trovati => " + n);
-		rs.close();
-		ps.close();
+		} finally {
+			try { if(rs != null) rs.close(); } finally { ps.close(); }
+		}
 		_logger.debug("END");
 		return risultato;
 	}
