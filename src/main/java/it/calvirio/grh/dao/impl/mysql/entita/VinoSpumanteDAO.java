@@ -1222,9 +1222,9 @@ public class VinoSpumanteDAO extends MySQLRicercaDAO
 			}
 			
 			// Only one value is bound. Regione wins when both are set, matching the choice between
-			// dp.id_regione and r.id_nazione in getSQLRicerca. Nothing is bound unless nazione is
-			// set.
-			if (query.getAltriCriteriDenominazioneVinoNazione()!=null && !query.getAltriCriteriDenominazioneVinoNazione().equals("0")) {
+			// dp.id_regione and r.id_nazione in getSQLRicerca. Nothing is bound unless nazione or
+			// regione is set.
+			if ((query.getAltriCriteriDenominazioneVinoNazione()!=null && !query.getAltriCriteriDenominazioneVinoNazione().equals("0")) || (query.getAltriCriteriDenominazioneVinoRegione()!=null && !query.getAltriCriteriDenominazioneVinoRegione().equals("0"))) {
 				if (query.getAltriCriteriDenominazioneVinoRegione()!=null && !query.getAltriCriteriDenominazioneVinoRegione().equals("0")) {
 					indice++;
 					ps.setInt(indice, Integer.parseInt(query.getAltriCriteriDenominazioneVinoRegione()));
@@ -1470,7 +1470,7 @@ public class VinoSpumanteDAO extends MySQLRicercaDAO
 				sql=sql+" AND pee.oscar = ?";
 			}
 			
-			if (query.getAltriCriteriDenominazioneVinoNazione()!=null && !query.getAltriCriteriDenominazioneVinoNazione().equals("0")) {
+			if ((query.getAltriCriteriDenominazioneVinoNazione()!=null && !query.getAltriCriteriDenominazioneVinoNazione().equals("0")) || (query.getAltriCriteriDenominazioneVinoRegione()!=null && !query.getAltriCriteriDenominazioneVinoRegione().equals("0"))) {
 				if (query.getAltriCriteriDenominazioneVinoRegione()!=null && !query.getAltriCriteriDenominazioneVinoRegione().equals("0")) {
 					sql=sql+" AND dp.id_regione = ?";
 				}
@@ -1556,6 +1556,7 @@ public class VinoSpumanteDAO extends MySQLRicercaDAO
 			if (!query.isRicercaTotale()) sqlRicerca = getSQLRicerca(sql, query, false);
 			
 			PreparedStatement ps = getConnection().prepareStatement(sqlRicerca);
+			try {
 			
 			// No enclosing statement, so binding starts from 0.
 			ps = getPreparedStatementRicerca(ps, 0, query);
@@ -1572,9 +1573,12 @@ public class VinoSpumanteDAO extends MySQLRicercaDAO
 			}
 			
 			rs.close();
-			ps.close();
 			
 			return risultato;
+			}
+			finally {
+				ps.close();
+			}
 	}
 	
 	@Override
