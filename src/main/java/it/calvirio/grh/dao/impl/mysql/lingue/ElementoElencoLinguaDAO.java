@@ -31,6 +31,7 @@ public class ElementoElencoLinguaDAO extends MySQLGamberoRossoDAO implements it.
                        "(id_elemento_elenco, id_lingua, descrizione)" +
                        "VALUES (?, ?, ?)";
     PreparedStatement ps = getConnection().prepareStatement(sql);
+    try {
     final Enumeration<Lingua> enumerationLingue = elementoElenco.getListaLingue();
     // One statement is reused for all languages. All three parameters are set again on each pass.
     while(enumerationLingue.hasMoreElements()) {
@@ -42,7 +43,9 @@ public class ElementoElencoLinguaDAO extends MySQLGamberoRossoDAO implements it.
       indice++; ps.setString(indice, descrizione);
       ps.executeUpdate();
     }
-    ps.close();
+    } finally {
+      ps.close();
+    }
   }
 
   /* (non-Javadoc)
@@ -70,13 +73,19 @@ public class ElementoElencoLinguaDAO extends MySQLGamberoRossoDAO implements it.
                        "WHERE id_elemento_elenco = ? ";
 
     final PreparedStatement ps = getConnection().prepareStatement(sql);
+    try {
     ps.setInt(1, elementoElenco.getId());
     final ResultSet rs = ps.executeQuery();
+    try {
     while(rs.next()) {
       impostaFerieLingue(elementoElenco, rs);
     }
-    rs.close();
-    ps.close();
+    } finally {
+      rs.close();
+    }
+    } finally {
+      ps.close();
+    }
 
   }
 
