@@ -24,6 +24,7 @@ public class FerieLinguaDAO extends MySQLGamberoRossoDAO implements it.calvirio.
                        "(id_entita, id_lingua, descrizione)" +
                        "VALUES (?, ?, ?)";
     PreparedStatement ps = getConnection().prepareStatement(sql);
+    try {
     final Enumeration<Lingua> enumerationLingue = ferie.getListaLingue();
     // One statement is reused for all languages. All three parameters are set again on each pass.
     while(enumerationLingue.hasMoreElements()) {
@@ -35,7 +36,9 @@ public class FerieLinguaDAO extends MySQLGamberoRossoDAO implements it.calvirio.
       indice++; ps.setString(indice, descrizione);
       ps.executeUpdate();
     }
+    } finally {
     ps.close();
+    }
   }
 
   /* (non-Javadoc)
