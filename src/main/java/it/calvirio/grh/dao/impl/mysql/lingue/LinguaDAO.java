@@ -8,6 +8,7 @@ import it.calvirio.grh.dao.impl.mysql.MySQLGamberoRossoDAO;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 /**
@@ -31,16 +32,21 @@ public class LinguaDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.d
   }
 
   private void inserisci(final Lingua lingua) throws SQLException {
-    // id_lingua is not in the column list and no key is read back here, so lingua.getId() stays 0
+    // id_lingua is not in the column list; the generated key is read back and set on lingua
     // after the insert.
     final String sql = "INSERT INTO " + decode("lingua") + " " +
     "(nome, codice_iso_2_lettere) " +
     "VALUES (?, ?)";
-    PreparedStatement ps = getConnection().prepareStatement(sql);
+    PreparedStatement ps = getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
     int indice = 0;
     indice++; ps.setString(indice, lingua.getNome());
     indice++; ps.setString(indice, lingua.getCodice2Lettere());
     ps.executeUpdate();
+    final ResultSet rs = ps.getGeneratedKeys();
+    if(rs.next()) {
+      lingua.setId(rs.getInt(1));
+    }
+    rs.close();
     ps.close();
   }
 
