@@ -101,6 +101,8 @@ public class GRHLogDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.d
 		sql += " ORDER BY l.data_operazione DESC, l.id_grh_log desc, u.cognome, u.nome, l.operazione";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		ResultSet rs = null;
+		try {
 		int indice = 0;
 		if (query.getCodiceOggettoLog() != null && !query.getCodiceOggettoLog().equals("0")) {
 			ps.setString(++indice, query.getCodiceOggettoLog().trim());
@@ -118,7 +120,7 @@ public class GRHLogDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.d
 		if (query.getAl() != null && !query.getAl().equals("")) {
 			ps.setString(++indice, query.getAl());
 		}
-		ResultSet rs = ps.executeQuery();
+		rs = ps.executeQuery();
 		
 		RisultatoQuery risultato = new RisultatoGRHLogQuery();
 
@@ -137,10 +139,11 @@ public class GRHLogDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.d
 			risultato.aggiungiElemento(grhLog);
 		}
 
-		rs.close();
-		ps.close();
-
 		return risultato;
+		} finally {
+			if (rs != null) rs.close();
+			ps.close();
+		}
 	}
 	
 	private void impostaGRHLog(GRHLog grhLog, ResultSet rs) throws SQLException, CFCException {
