@@ -9,6 +9,7 @@ import it.calvirio.grh.dao.impl.mysql.MySQLGamberoRossoDAO;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 /**
@@ -30,17 +31,23 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeArticoloDAO {
 			  "WHERE id_prodotto_editoriale_articolo = ? ";
 
 		ps 		  = getConnection().prepareStatement(sql);
-		indice    = 0;
-		indice++;
-		ps.setInt(indice, idProdottoEditorialeArticolo);
-		rs 	 	  = ps.executeQuery();
-		prodottoEditorialeArticolo = null;
-		if(rs.next()){
-			prodottoEditorialeArticolo = new ProdottoEditorialeArticolo();
-			impostaProdottoEditorialeArticolo(prodottoEditorialeArticolo, rs);
+		try {
+			indice    = 0;
+			indice++;
+			ps.setInt(indice, idProdottoEditorialeArticolo);
+			rs 	 	  = ps.executeQuery();
+			try {
+				prodottoEditorialeArticolo = null;
+				if(rs.next()){
+					prodottoEditorialeArticolo = new ProdottoEditorialeArticolo();
+					impostaProdottoEditorialeArticolo(prodottoEditorialeArticolo, rs);
+				}
+			} finally {
+				rs.close();
+			}
+		} finally {
+			ps.close();
 		}
-		rs.close();
-		ps.close();
 		return prodottoEditorialeArticolo;
 	}
 	
@@ -58,18 +65,24 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeArticoloDAO {
 			  "ORDER BY titolo ";
 		
 		ps   	= getConnection().prepareStatement(sql);
-		indice  = 0;
-		indice++;
-		ps.setInt (indice, pe.getId());
-		rs       = ps.executeQuery();
-		articoli = new Vector<ProdottoEditorialeArticolo>();
-		while(rs.next()){
-			pea = new ProdottoEditorialeArticolo();
-			impostaProdottoEditorialeArticolo (pea, rs);
-			articoli.addElement(pea);
+		try {
+			indice  = 0;
+			indice++;
+			ps.setInt (indice, pe.getId());
+			rs       = ps.executeQuery();
+			try {
+				articoli = new Vector<ProdottoEditorialeArticolo>();
+				while(rs.next()){
+					pea = new ProdottoEditorialeArticolo();
+					impostaProdottoEditorialeArticolo (pea, rs);
+					articoli.addElement(pea);
+				}
+			} finally {
+				rs.close();
+			}
+		} finally {
+			ps.close();
 		}
-		rs.close();
-		ps.close();
 		return articoli;
 	}
 	
@@ -88,19 +101,19 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeArticoloDAO {
 	}
 	
 	/**
-	 * The id column is left to the database. The generated id is not read back, so pea still has
-	 * id 0 afterwards.
+	 * The id column is left to the database. The generated id is read back into pea.
 	 */
 	private void inserisci(ProdottoEditorialeArticolo pea) throws SQLException, CFCException {
 		String sql;
 		PreparedStatement ps;
+		ResultSet rs;
 		int indice;
 		
 		sql = "INSERT INTO " + decode("prodotto_editoriale_articolo") + " " +
 			  "(id_prodotto_editoriale, titolo, testo, " + "autore) " +
 			  "VALUES (?, ?, ?, ?)";
 				
-		ps	  = getConnection().prepareStatement(sql);
+		ps	  = getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 			
 		indice = 0;
 		indice++;
@@ -113,6 +126,11 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeArticoloDAO {
 		ps.setString(indice, pea.getAutore());
 		
 		ps.executeUpdate();			
+		rs = ps.getGeneratedKeys();
+		if (rs.next()) {
+			pea.setId(rs.getInt(1));
+		}
+		rs.close();
 		ps.close();
 	}
 	
