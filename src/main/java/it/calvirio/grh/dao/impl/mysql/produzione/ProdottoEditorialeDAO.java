@@ -67,6 +67,8 @@ public class ProdottoEditorialeDAO extends MySQLGamberoRossoDAO implements it.ca
 		
 		// PREPARED STATEMENT
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try
+		{
 		// Each placeholder is filled by incrementing indice first, so bindings run 1 to 9 in the
 		// order of the column list. A new column needs its binding at the same position.
 		int indice = 0;
@@ -137,8 +139,12 @@ public class ProdottoEditorialeDAO extends MySQLGamberoRossoDAO implements it.ca
 		// carrying it.
 		pe.setId(id);
 		
-		// CHIUDE PREPARED STATEMENT
-		ps.close();
+		}
+		finally
+		{
+			// CHIUDE PREPARED STATEMENT
+			ps.close();
+		}
 		
 		// IMPOSTA ENTITA PER LA DUPLICAZIONE
 		if (pe.getDuplicatoDa() != null)
@@ -647,6 +653,8 @@ public class ProdottoEditorialeDAO extends MySQLGamberoRossoDAO implements it.ca
 		
 		// PREPARED STATEMENT
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try
+		{
 		int indice = 0;
 		
 		if ((query.getNome() != null) && (!query.getNome().trim().equals("")))
@@ -730,9 +738,13 @@ public class ProdottoEditorialeDAO extends MySQLGamberoRossoDAO implements it.ca
 		
 		// CHIUSURA CONNESSIONI
 		rs.close();
-		ps.close();
 		
 		return risultato;
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	/**
