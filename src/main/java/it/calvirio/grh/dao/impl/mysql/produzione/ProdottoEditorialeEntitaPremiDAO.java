@@ -42,6 +42,7 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeEntitaPremiDAO {
 		// One statement serves every row. All three parameters are set again on each pass.
 		ps	  = getConnection().prepareStatement(sql);
 		
+		try {
 		enumPremi = pee.getPremi().elements();
 		while (enumPremi.hasMoreElements()) {
 			premio  = enumPremi.nextElement();
@@ -55,7 +56,9 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeEntitaPremiDAO {
 			
 			ps.executeUpdate();			
 		}	
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
 	@Override
@@ -98,13 +101,18 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeEntitaPremiDAO {
 		ps.setInt (indice, idProdottoEditoriale);
 		indice++;
 		ps.setInt (indice, idEntita);
-		rs = ps.executeQuery();
-		
-		while(rs.next()){
-			imposta(pee, rs);
+		try {
+			rs = ps.executeQuery();
+			try {
+				while(rs.next()){
+					imposta(pee, rs);
+				}
+			} finally {
+				rs.close();
+			}
+		} finally {
+			ps.close();
 		}
-		rs.close();
-		ps.close();
 	}
 	
 	/**
