@@ -57,6 +57,7 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeFormatoDAO {
 			  "VALUES (?, ?, ?)";
 				
 		ps	  = getConnection().prepareStatement(sql);
+		try {
 	
 		enumFormati = pe.getFormatiAmmessi();
 		ordine      = 0;
@@ -77,7 +78,9 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeFormatoDAO {
 			
 			ps.executeUpdate();			
 		}	
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
 	@Override
@@ -109,11 +112,14 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeFormatoDAO {
 		ps.setInt (1, pe.getId());
 		
 		rs = ps.executeQuery();
-		while(rs.next()){
-			imposta(pe, rs);
+		try {
+			while(rs.next()){
+				imposta(pe, rs);
+			}
+		} finally {
+			rs.close();
+			ps.close();
 		}
-		rs.close();
-		ps.close();
 	}
 	
 	private void imposta (ProdottoEditoriale pe, ResultSet rs) throws SQLException, CFCException{
