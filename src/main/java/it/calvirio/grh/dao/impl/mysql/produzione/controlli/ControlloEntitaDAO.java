@@ -181,21 +181,27 @@ public class ControlloEntitaDAO extends MySQLRicercaDAO implements it.calvirio.g
 		// Start index 0, so the first ? is bound at 1.
 		ps = getPreparedStatementRicerca(ps, 0, query);
 		
-		ResultSet rs = ps.executeQuery();
 		RisultatoQuery risultato = new ControlloEntitaRisultatoQuery();
-		risultato.setNumeroElementiTrovati(n);
-		ControlloEntitaRisultatoQueryView entita = null;
+		try {
+			ResultSet rs = ps.executeQuery();
+			try {
+				risultato.setNumeroElementiTrovati(n);
+				ControlloEntitaRisultatoQueryView entita = null;
 
-		while (rs.next()) {
-			
-			entita = new ControlloEntitaRisultatoQueryView();
-			
-			impostaControlloEntitaRisultatoQueryView(entita, rs);
-			
-			risultato.aggiungiElemento(entita);
+				while (rs.next()) {
+					
+					entita = new ControlloEntitaRisultatoQueryView();
+					
+					impostaControlloEntitaRisultatoQueryView(entita, rs);
+					
+					risultato.aggiungiElemento(entita);
+				}
+			} finally {
+				rs.close();
+			}
+		} finally {
+			ps.close();
 		}
-		rs.close();
-		ps.close();
 
 		return risultato;		
 	}
