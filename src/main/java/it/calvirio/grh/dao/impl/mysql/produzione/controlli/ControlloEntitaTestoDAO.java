@@ -257,11 +257,15 @@ public class ControlloEntitaTestoDAO extends MySQLRicercaDAO implements it.calvi
 		ResultSet rs;
 		
 		ps = getConnection().prepareStatement(sqlRicerca);
+		try
+		{
 		
 		// Count and search share the same placeholder layout, starting from index 0.
 		ps = getPreparedStatementRicerca(ps, 0, query);
 		
 		rs = ps.executeQuery();
+		try
+		{
 		risultato.setNumeroElementiTrovati(numeroElementi);
 			
 			while (rs.next())
@@ -273,9 +277,17 @@ public class ControlloEntitaTestoDAO extends MySQLRicercaDAO implements it.calvi
 				risultato.aggiungiElemento(entita);
 			}		
 			
+		}
+		finally
+		{
 			rs.close();
+		}
 		
+		}
+		finally
+		{
 		ps.close();
+		}
 		return risultato;
 	}
 	
