@@ -326,13 +326,16 @@ public class ValutazioneAlbergoDAO extends MySQLGamberoRossoDAO implements it.ca
         ps.setInt(indice, albergo.getId());
         ResultSet rs = ps.executeQuery();
         Vector<ValutazioneAlbergo> lista = new Vector<ValutazioneAlbergo>();
-        while (rs.next()) {
-            ValutazioneAlbergo v = new ValutazioneAlbergo();
-            impostaValutazioneAlbergo(albergo, v, rs);
-            lista.add(v);
+        try {
+            while (rs.next()) {
+                ValutazioneAlbergo v = new ValutazioneAlbergo();
+                impostaValutazioneAlbergo(albergo, v, rs);
+                lista.add(v);
+            }
+        } finally {
+            rs.close();
+            ps.close();
         }
-        rs.close();
-        ps.close();
         return lista;
     }
 
