@@ -118,8 +118,12 @@ public class ValutazioneAzGastronomicaDAO extends MySQLGamberoRossoDAO implement
 			ps.setNull(++indice, Types.INTEGER);
 		}
 		
-		ps.executeUpdate();
-		ps.close();
+		try {
+			ps.executeUpdate();
+		}
+		finally {
+			ps.close();
+		}
 	}
 
 	
@@ -167,8 +171,12 @@ public class ValutazioneAzGastronomicaDAO extends MySQLGamberoRossoDAO implement
 		ps.setInt(++indice, valutazione.getEntita().getId());
 		ps.setInt(++indice, valutazione.getAnno());		
 		
-		ps.executeUpdate();
-		ps.close();
+		try {
+			ps.executeUpdate();
+		}
+		finally {
+			ps.close();
+		}
 	}
 
 
@@ -298,17 +306,23 @@ public class ValutazioneAzGastronomicaDAO extends MySQLGamberoRossoDAO implement
 		ps.setInt(++indice, anno);
 		
 		// eseguo la query
-		ResultSet rs = ps.executeQuery();
+		ResultSet rs = null;
 		ValutazioneAzGastronomica v = null;
-		// If no row matches, null is returned, not an empty object.
-		if (rs.next()) {
-			v = new ValutazioneAzGastronomica();
-			this.impostaValutazioneAzGastronomica(azGastronomica, v, rs);
+		try {
+			rs = ps.executeQuery();
+			// If no row matches, null is returned, not an empty object.
+			if (rs.next()) {
+				v = new ValutazioneAzGastronomica();
+				this.impostaValutazioneAzGastronomica(azGastronomica, v, rs);
+			}
 		}
-		
-		// chiudo la query
-		rs.close();
-		ps.close();
+		finally {
+			// chiudo la query
+			if (rs != null) {
+				rs.close();
+			}
+			ps.close();
+		}
 		
 		return v;
 	}
@@ -332,18 +346,24 @@ public class ValutazioneAzGastronomicaDAO extends MySQLGamberoRossoDAO implement
 		ps.setInt(++indice, azGastronomica.getId());
 
 		// eseguo la query
-		ResultSet rs = ps.executeQuery();
+		ResultSet rs = null;
 		Vector<ValutazioneAzGastronomica> lista = new Vector<ValutazioneAzGastronomica>();
-		// If the company has no ratings, an empty vector is returned.
-		while (rs.next()) {
-			ValutazioneAzGastronomica v = new ValutazioneAzGastronomica();
-			this.impostaValutazioneAzGastronomica(azGastronomica, v, rs);
-			lista.add(v);
+		try {
+			rs = ps.executeQuery();
+			// If the company has no ratings, an empty vector is returned.
+			while (rs.next()) {
+				ValutazioneAzGastronomica v = new ValutazioneAzGastronomica();
+				this.impostaValutazioneAzGastronomica(azGastronomica, v, rs);
+				lista.add(v);
+			}
 		}
-		
-		// chiudo la query
-		rs.close();
-		ps.close();
+		finally {
+			// chiudo la query
+			if (rs != null) {
+				rs.close();
+			}
+			ps.close();
+		}
 		
 		return lista;
 	}
@@ -371,19 +391,25 @@ public class ValutazioneAzGastronomicaDAO extends MySQLGamberoRossoDAO implement
 		ps.setInt(++indice, utente.getId());
 
 		// eseguo la query
-		ResultSet rs = ps.executeQuery();
+		ResultSet rs = null;
 		Vector<ValutazioneAzGastronomica> lista = new Vector<ValutazioneAzGastronomica>();
-		while (rs.next()) {
-			ValutazioneAzGastronomica v = new ValutazioneAzGastronomica();
-			
-			this.impostaValutazioneAzGastronomica(azGastronomica, v, rs);
-			
-			lista.add(v);
+		try {
+			rs = ps.executeQuery();
+			while (rs.next()) {
+				ValutazioneAzGastronomica v = new ValutazioneAzGastronomica();
+				
+				this.impostaValutazioneAzGastronomica(azGastronomica, v, rs);
+				
+				lista.add(v);
+			}
 		}
-		
-		// chiudo la query
-		rs.close();
-		ps.close();
+		finally {
+			// chiudo la query
+			if (rs != null) {
+				rs.close();
+			}
+			ps.close();
+		}
 		
 		return lista;
 	}
