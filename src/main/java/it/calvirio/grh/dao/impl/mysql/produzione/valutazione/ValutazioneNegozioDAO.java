@@ -52,17 +52,23 @@ public class ValutazioneNegozioDAO extends MySQLGamberoRossoDAO implements it.ca
 			"WHERE id_negozio = ? AND anno = ?";
 		PreparedStatement ps= getConnection().prepareStatement(sql);
 
+		int count= 0;
+		try
+		{
 		int[] index=new int[1];
 		// The entity is bound with the same helper used in inserisci, so the lookup key matches
 		// the inserted one.
 		psGamberoRossoBusiness(ps, index, valutazione.getEntita());
 		psPrimitiveInt(ps, index, valutazione.getAnno());	
 		ResultSet rs= ps.executeQuery();
-		int count= 0;
 		// COUNT(*) has no alias here, so it is read by position.
 		if(rs.next()) count= rs.getInt(1);
 		rs.close();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 		
 		return (count > 0);
 	}
@@ -84,6 +90,8 @@ public class ValutazioneNegozioDAO extends MySQLGamberoRossoDAO implements it.ca
 			", ?, ?, ?, ?" +
 			", ?, ?, ?)";
 		PreparedStatement ps= getConnection().prepareStatement(sql);
+		try
+		{
 
 		int[] index=new int[1];
 		
@@ -105,7 +113,11 @@ public class ValutazioneNegozioDAO extends MySQLGamberoRossoDAO implements it.ca
 		psGamberoRossoBusiness(ps, index, valutazione.getAutore());
 
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}	
 
 	/**************/
@@ -124,6 +136,8 @@ public class ValutazioneNegozioDAO extends MySQLGamberoRossoDAO implements it.ca
 			"centesimi = ?, data_centesimi = ?, id_autore = ? " + 
 			"WHERE id_negozio = ? AND anno = ?";
 		PreparedStatement ps= getConnection().prepareStatement(sql);
+		try
+		{
 
 		int[] index=new int[1];
 
@@ -146,7 +160,11 @@ public class ValutazioneNegozioDAO extends MySQLGamberoRossoDAO implements it.ca
 		psPrimitiveInt(ps, index, valutazione.getAnno());
 
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	
@@ -303,6 +321,8 @@ public class ValutazioneNegozioDAO extends MySQLGamberoRossoDAO implements it.ca
 		ValutazioneNegozio v=null;
 		Vector<ValutazioneNegozio> lista=new Vector<ValutazioneNegozio>();
 		// An empty vector is returned when there are no rows. Rows come newest year first.
+		try
+		{
 		while(rs.next())
 		{
 			v=new ValutazioneNegozio();
@@ -311,8 +331,12 @@ public class ValutazioneNegozioDAO extends MySQLGamberoRossoDAO implements it.ca
 			
 			lista.add(v);
 		}
-		rs.close();
-		ps.close();
+		}
+		finally
+		{
+			rs.close();
+			ps.close();
+		}
 
 		return lista;
 	}
