@@ -62,20 +62,22 @@ public class ValutazioneSalumeDAO extends MySQLGamberoRossoDAO implements it.cal
 				+ "ORDER BY anno DESC";
 
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		int[] index = new int[1];
-		psPrimitiveInt(ps, index, salume.getId());
-
-		ResultSet rs = ps.executeQuery();
-
 		ValutazioneSalume v = null;
+		try {
+			int[] index = new int[1];
+			psPrimitiveInt(ps, index, salume.getId());
 
-		if (rs.next()) {
-			v = new ValutazioneSalume();
-			impostaValutazioneSalume(salume, v, rs);
+			ResultSet rs = ps.executeQuery();
+
+			if (rs.next()) {
+				v = new ValutazioneSalume();
+				impostaValutazioneSalume(salume, v, rs);
+			}
+
+			rs.close();
+		} finally {
+			ps.close();
 		}
-
-		rs.close();
-		ps.close();
 
 		return v;
 	}
@@ -118,21 +120,22 @@ public class ValutazioneSalumeDAO extends MySQLGamberoRossoDAO implements it.cal
 				+ "WHERE id_salume = ? AND anno = ?";
 
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-
-		int[] index = new int[1];
-		psPrimitiveInt(ps, index, valutazione.getEntita().getId());
-		psPrimitiveInt(ps, index, valutazione.getAnno());
-
-		ResultSet rs = ps.executeQuery();
-
 		int count = 0;
+		try {
+			int[] index = new int[1];
+			psPrimitiveInt(ps, index, valutazione.getEntita().getId());
+			psPrimitiveInt(ps, index, valutazione.getAnno());
 
-		if (rs.next()) {
-			count = rsPrimitiveInt(rs, "cc");
+			ResultSet rs = ps.executeQuery();
+
+			if (rs.next()) {
+				count = rsPrimitiveInt(rs, "cc");
+			}
+
+			rs.close();
+		} finally {
+			ps.close();
 		}
-
-		rs.close();
-		ps.close();
 
 		return count > 0;
 	}
@@ -234,21 +237,22 @@ public class ValutazioneSalumeDAO extends MySQLGamberoRossoDAO implements it.cal
 				+ "WHERE id_salume = ? AND anno >= ?";
 
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-
-		int[] index = new int[1];
-		psPrimitiveInt(ps, index, salume.getId());
-		psPrimitiveInt(ps, index, anno);
-
-		ResultSet rs = ps.executeQuery();
-
 		int count = 0;
+		try {
+			int[] index = new int[1];
+			psPrimitiveInt(ps, index, salume.getId());
+			psPrimitiveInt(ps, index, anno);
 
-		if (rs.next()) {
-			count = rsPrimitiveInt(rs, "cc");
+			ResultSet rs = ps.executeQuery();
+
+			if (rs.next()) {
+				count = rsPrimitiveInt(rs, "cc");
+			}
+
+			rs.close();
+		} finally {
+			ps.close();
 		}
-
-		rs.close();
-		ps.close();
 
 		return count > 0;
 	}
@@ -281,27 +285,28 @@ public class ValutazioneSalumeDAO extends MySQLGamberoRossoDAO implements it.cal
 		String sql = "SELECT COUNT(*) AS cc FROM (" + getSQLIdSalumiAssociatiConValutazione(idUtenteIspettore) + ") ev";
 
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-
-		int[] index = new int[1];
-		
-		// Binding follows the inner query's placeholder order. The inspector id is bound under the
-		// same non-zero test that adds its placeholder.
-		psPrimitiveInt(ps, index, pe.getAnnoRiferimento());
-		psPrimitiveInt(ps, index, pe.getId());
-		if (idUtenteIspettore != 0) {
-			psPrimitiveInt(ps, index, idUtenteIspettore);
-		}
-		
-		ResultSet rs = ps.executeQuery();
-
 		int count = 0;
+		try {
+			int[] index = new int[1];
 
-		if (rs.next()) {
-			count = rsPrimitiveInt(rs, "cc");
+			// Binding follows the inner query's placeholder order. The inspector id is bound under the
+			// same non-zero test that adds its placeholder.
+			psPrimitiveInt(ps, index, pe.getAnnoRiferimento());
+			psPrimitiveInt(ps, index, pe.getId());
+			if (idUtenteIspettore != 0) {
+				psPrimitiveInt(ps, index, idUtenteIspettore);
+			}
+
+			ResultSet rs = ps.executeQuery();
+
+			if (rs.next()) {
+				count = rsPrimitiveInt(rs, "cc");
+			}
+
+			rs.close();
+		} finally {
+			ps.close();
 		}
-
-		rs.close();
-		ps.close();
 
 		return count;
 	}
@@ -313,22 +318,23 @@ public class ValutazioneSalumeDAO extends MySQLGamberoRossoDAO implements it.cal
 				+ "WHERE id_salume = ? AND anno = ?";
 
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-
-		int[] index = new int[1];
-		psPrimitiveInt(ps, index, salume.getId());
-		psPrimitiveInt(ps, index, anno);
-
-		ResultSet rs = ps.executeQuery();
-
 		ValutazioneSalume v = null;
+		try {
+			int[] index = new int[1];
+			psPrimitiveInt(ps, index, salume.getId());
+			psPrimitiveInt(ps, index, anno);
 
-		if (rs.next()) {
-			v = new ValutazioneSalume();
-			impostaValutazioneSalume(salume, v, rs);
+			ResultSet rs = ps.executeQuery();
+
+			if (rs.next()) {
+				v = new ValutazioneSalume();
+				impostaValutazioneSalume(salume, v, rs);
+			}
+
+			rs.close();
+		} finally {
+			ps.close();
 		}
-
-		rs.close();
-		ps.close();
 
 		return v;
 	}
@@ -341,22 +347,23 @@ public class ValutazioneSalumeDAO extends MySQLGamberoRossoDAO implements it.cal
 				+ "ORDER BY anno DESC";
 
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-
-		int[] index = new int[1];
-		psPrimitiveInt(ps, index, salume.getId());
-
-		ResultSet rs = ps.executeQuery();
-
 		Vector<ValutazioneSalume> lista = new Vector<ValutazioneSalume>();
+		try {
+			int[] index = new int[1];
+			psPrimitiveInt(ps, index, salume.getId());
 
-		while (rs.next()) {
-			ValutazioneSalume v = new ValutazioneSalume();
-			impostaValutazioneSalume(salume, v, rs);
-			lista.add(v);
+			ResultSet rs = ps.executeQuery();
+
+			while (rs.next()) {
+				ValutazioneSalume v = new ValutazioneSalume();
+				impostaValutazioneSalume(salume, v, rs);
+				lista.add(v);
+			}
+
+			rs.close();
+		} finally {
+			ps.close();
 		}
-
-		rs.close();
-		ps.close();
 		
 		return lista;
 	}
@@ -372,23 +379,24 @@ public class ValutazioneSalumeDAO extends MySQLGamberoRossoDAO implements it.cal
 				+ "ORDER BY vs.anno DESC";
 
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-
-		int[] index = new int[1];
-		psPrimitiveInt(ps, index, salume.getId());
-		psPrimitiveInt(ps, index, utente.getId());
-
-		ResultSet rs = ps.executeQuery();
-
 		Vector<ValutazioneSalume> lista = new Vector<ValutazioneSalume>();
+		try {
+			int[] index = new int[1];
+			psPrimitiveInt(ps, index, salume.getId());
+			psPrimitiveInt(ps, index, utente.getId());
 
-		while (rs.next()) {
-			ValutazioneSalume v = new ValutazioneSalume();
-			impostaValutazioneSalume(salume, v, rs);
-			lista.add(v);
+			ResultSet rs = ps.executeQuery();
+
+			while (rs.next()) {
+				ValutazioneSalume v = new ValutazioneSalume();
+				impostaValutazioneSalume(salume, v, rs);
+				lista.add(v);
+			}
+
+			rs.close();
+		} finally {
+			ps.close();
 		}
-
-		rs.close();
-		ps.close();
 
 		return lista;
 	}
