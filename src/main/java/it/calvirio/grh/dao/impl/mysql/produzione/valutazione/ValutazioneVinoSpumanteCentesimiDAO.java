@@ -48,6 +48,7 @@ public class ValutazioneVinoSpumanteCentesimiDAO extends MySQLGamberoRossoDAO im
 				+ "VALUES (?, ?, ?, ?)";
 		
 		PreparedStatement ps = getConnection().prepareStatement(sql);
+		try {
 
 		// Missing values are written as typed SQL NULL rather than 0. Each branch advances indice,
 		// so positions stay aligned with the placeholders.
@@ -76,8 +77,9 @@ public class ValutazioneVinoSpumanteCentesimiDAO extends MySQLGamberoRossoDAO im
 		// Read right after the insert so the generated id belongs to this row.
 		int id = getIdAutoIncrement();
 		valutazione.setId(id);
-
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
 	private void modifica(ValutazioneVinoSpumanteCentesimi valutazione) throws SQLException {
