@@ -663,9 +663,15 @@ public class AutoreDAO
         PreparedStatement ps
             = getConnection().prepareStatement(sql);
         int indice = 0;
-        ps.setInt(++indice, a.getId());
-        ps.executeUpdate();
-        ps.close();
+        try
+        {
+            ps.setInt(++indice, a.getId());
+            ps.executeUpdate();
+        }
+        finally
+        {
+            ps.close();
+        }
 
         // The delete log entry is written only after the delete succeeded.
         getGRHLogDAO().inserisci(a, 'C');
