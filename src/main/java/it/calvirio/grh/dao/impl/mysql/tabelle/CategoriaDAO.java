@@ -379,16 +379,28 @@ public class CategoriaDAO
 		int indice = 0;
 		ps.setInt(++indice, idCategoria);
 		
-		ResultSet rs
-			= ps.executeQuery();
-		while (rs.next())
+		ResultSet rs = null;
+		try
 		{
-			int idFiglio = rs.getInt("id_categoria");
-			cancellaAlbero(idFiglio);
+			rs = ps.executeQuery();
+			while (rs.next())
+			{
+				int idFiglio = rs.getInt("id_categoria");
+				cancellaAlbero(idFiglio);
+			}
 		}
-		
-		rs.close();
-		ps.close();
+		finally
+		{
+			try
+			{
+				if (rs != null)
+					rs.close();
+			}
+			finally
+			{
+				ps.close();
+			}
+		}
 			
 		cancella(idCategoria);
 	}
