@@ -210,23 +210,33 @@ implements it.calvirio.grh.dao.def.tabelle.ElementoElencoDAO
 				"WHERE id_elenco = ? " +
 				"ORDER BY descrizione";
 		PreparedStatement ps = getConnection().prepareStatement(sql);
-		int indice = 0;
-		ps.setInt(++indice,idElenco);
-
-		ResultSet rs = ps.executeQuery();	
-		Elenco elenco = getElencoDAO().getElenco(idElenco);
-		int ordine = 0;
-		while (rs.next())
+		try
 		{
-			ElementoElenco elemento = new ElementoElenco();
-			impostaElementoElenco(elenco,elemento,rs);
-			elemento.setOrdine(++ordine);
-			modifica(elemento);
+			int indice = 0;
+			ps.setInt(++indice,idElenco);
+
+			ResultSet rs = ps.executeQuery();	
+			try
+			{
+				Elenco elenco = getElencoDAO().getElenco(idElenco);
+				int ordine = 0;
+				while (rs.next())
+				{
+					ElementoElenco elemento = new ElementoElenco();
+					impostaElementoElenco(elenco,elemento,rs);
+					elemento.setOrdine(++ordine);
+					modifica(elemento);
+				}
+			}
+			finally
+			{
+				rs.close();
+			}
 		}
-		
-		
-		rs.close();
-		ps.close();		
+		finally
+		{
+			ps.close();
+		}
 		
 	}
 	
