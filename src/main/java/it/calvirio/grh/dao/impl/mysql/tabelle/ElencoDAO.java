@@ -8,6 +8,7 @@ import it.calvirio.grh.dao.impl.mysql.MySQLGamberoRossoDAO;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 /**
@@ -42,9 +43,13 @@ implements it.calvirio.grh.dao.def.tabelle.ElencoDAO
 		String sql = "INSERT INTO " + decode("elenco") + " " +
 				"(nome) " +
 				"VALUES (?)" ;
-		PreparedStatement ps = getConnection().prepareStatement(sql);
+		PreparedStatement ps = getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 		ps.setString(1, elenco.getDescrizione());
 		ps.executeUpdate();
+		ResultSet rs = ps.getGeneratedKeys();
+		if (rs.next())
+			elenco.setId(rs.getInt(1));
+		rs.close();
 		ps.close();
 	}
 	
