@@ -142,18 +142,16 @@ public class GRHQuery implements Serializable {
 				String name = itNames.next();
 				HashSet<String> values = map.get(name);
 				Iterator<String> itValues = values.iterator();
-				// Which value survives depends on HashSet iteration order, so with several values
-				// the choice is arbitrary.
-				String v = itValues.next(); // only one value for each name is kept
-				// Empty values are left out, so "a=&b=1" serializes to "b=1".
-				if (v.length() > 0) {
-					if (ser.length() > 0) {
-						ser.append("&");
+				// Values come out in HashSet iteration order, not request order.
+				while (itValues.hasNext()){
+					String v = itValues.next(); // every value for each name is kept
+					// Empty values are left out, so "a=&b=1" serializes to "b=1".
+					if (v.length() > 0) {
+						if (ser.length() > 0) {
+							ser.append("&");
+						}
+						ser.append(name + "=" + URLEncoder.encode(v,"UTF-8"));
 					}
-					ser.append(name + "=" + URLEncoder.encode(v,"UTF-8"));
-				}
-				if (itValues.hasNext()){
-					
 				}
 				
 		}
