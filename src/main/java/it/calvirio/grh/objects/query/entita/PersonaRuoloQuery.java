@@ -12,12 +12,12 @@ public class PersonaRuoloQuery extends GRHQuery
 
         // Adds a trailing % for prefix matching and turns * into %, so "Ro*i" becomes "Ro%i%".
         String fNome = request.getParameter("f_nome");
-        fNome = fNome+"%";
+        fNome = (fNome == null ? "" : fNome)+"%";
         fNome=fNome.replace('*','%');
         this.setNome(fNome);
 
         String fCognome = request.getParameter("f_cognome");
-        fCognome = fCognome+"%";
+        fCognome = (fCognome == null ? "" : fCognome)+"%";
         fCognome=fCognome.replace('*','%');
         setCognome(fCognome);
 
