@@ -9,6 +9,8 @@ import it.calvirio.grh.transition.LogInOutTransitionBusiness;
 import it.calvirio.grh.transition.UtenteTransitionBusiness;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,20 +23,31 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 public class GRHLoginServlet extends HttpServlet {
-	// Usa il primo indirizzo di X-FORWARDED-FOR, se presente
+	// Usa l'ultimo indirizzo di X-FORWARDED-FOR, se presente e se la richiesta arriva da un proxy locale
 	private String getRequestRemoteAddress(HttpServletRequest request) {
-		// Without the header the container's remote address is used. With a single value and no
-		// comma, the whole header is used.
+		// Without the header, or when the direct peer is not a local proxy, the container's remote
+		// address is used. With a single value and no comma, the whole header is used.
 		String remoteAddress = request.getRemoteAddr();
 		String X_FORWARDED_FOR = request.getHeader("X-FORWARDED-FOR");
-		if (X_FORWARDED_FOR != null) {
+		if (X_FORWARDED_FOR != null && isProxyLocale(remoteAddress)) {
 			remoteAddress = X_FORWARDED_FOR;
-			int idx = remoteAddress.indexOf(',');
+			int idx = remoteAddress.lastIndexOf(',');
 			if (idx > -1) {
-				remoteAddress = remoteAddress.substring(0, idx);
+				remoteAddress = remoteAddress.substring(idx + 1);
 			}
+			remoteAddress = remoteAddress.trim();
 		}
 		return remoteAddress;
+	}
+
+	// Vero se l'indirizzo del peer diretto e' di loopback o di rete privata
+	private boolean isProxyLocale(String indirizzo) {
+		try {
+			InetAddress a = InetAddress.getByName(indirizzo);
+			return a.isLoopbackAddress() || a.isSiteLocalAddress();
+		} catch (UnknownHostException e) {
+			return false;
+		}
 	}
 
 	// Sostituisce la sessione corrente con una nuova, mantenendone gli attributi

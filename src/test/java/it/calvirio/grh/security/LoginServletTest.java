@@ -46,9 +46,9 @@ class LoginServletTest extends SicurezzaTestBase {
 		UtenteRef utente = (UtenteRef) sessione.getAttribute(SecurityConstants.LOGIN_UTENTE);
 		assertEquals(id, utente.getId());
 		assertEquals('A', utente.getTipo());
-		assertEquals("10.1.2.3", utente.getIp());
-		assertEquals("LoginSrvA@10.1.2.3", sessione.getAttribute(SecurityConstants.LOGIN_INFO));
-		assertEquals("L LIO 10.1.2.3", valore("SELECT CONCAT_WS(' ', operazione, codice_oggetto, descrizione_oggetto) FROM grh_log WHERE id_utente = ?", id));
+		assertEquals("192.168.0.1", utente.getIp());
+		assertEquals("LoginSrvA@192.168.0.1", sessione.getAttribute(SecurityConstants.LOGIN_INFO));
+		assertEquals("L LIO 192.168.0.1", valore("SELECT CONCAT_WS(' ', operazione, codice_oggetto, descrizione_oggetto) FROM grh_log WHERE id_utente = ?", id));
 
 		// redazione e anagrafica entrano anch'essi; una scadenza futura non blocca
 		utente("LoginSrvR", "pwR", 'R', null, null).getId();
