@@ -43,11 +43,10 @@ public class GRHLogoutServlet extends HttpServlet {
 			lio.setUtentePerLog(utente);
 			lio.setAction('O');
 			lt.inserisci(lio);
-			session.removeAttribute(SecurityConstants.LOGIN_UTENTE);
 		} catch (CFCException cfce) {
 			cfce.printStackTrace();
-			throw new ServletException(cfce);
 		}
+		session.removeAttribute(SecurityConstants.LOGIN_UTENTE);
 		session.invalidate();
 		response.sendRedirect("index.html");
 	}	
