@@ -228,7 +228,10 @@ public class GRHTransitionBusiness implements TransitionBusiness
 				urlHttpConnection.setDoOutput (true);
 				urlHttpConnection.setUseCaches (false);
 				
-				InputStream in = urlHttpConnection.getInputStream();
+				InputStream in = null;
+				try
+				{
+				in = urlHttpConnection.getInputStream();
 
 		        XMLReader myReader = XMLReaderFactory.createXMLReader ();
 
@@ -246,9 +249,13 @@ public class GRHTransitionBusiness implements TransitionBusiness
 		        
 		        String [] csvData = handler.getCSVData();
 		        
-				urlHttpConnection.disconnect();			        
-		        
 				return csvData;
+				}
+				finally
+				{
+					if ( in != null ) try { in.close(); } catch ( IOException ioe ) { ioe.printStackTrace(); }
+					urlHttpConnection.disconnect();
+				}
 			}
 		 
 		// legge status, lat e lng (dentro location) dalla risposta XML del geocoding
