@@ -1404,8 +1404,8 @@ public class EntitaTransitionBusiness extends GRHTransitionBusiness {
 			if (cancellaEntitaRelazionata) {
 				// The relation is removed whatever esito annulla returns. This includes 2, when
 				// the entity is linked to a prodotto editoriale and is not cancelled.
-				annulla(con, idEntitaRelazionata, utentePerLog);
-				if (seCancellazioneMediaRelazionatoCancellaDaFileSystem
+				int esitoAnnulla = annulla(con, idEntitaRelazionata, utentePerLog);
+				if (esitoAnnulla == 1 && seCancellazioneMediaRelazionatoCancellaDaFileSystem
 				        && entitaRelazionataRef.getTipoEntita().equals("Media")) {
 					// The MediaFile is read inside the transaction and kept for the file-system
 					// step after the commit.
@@ -1428,7 +1428,7 @@ public class EntitaTransitionBusiness extends GRHTransitionBusiness {
 			throw new CFCException(t);
 		}
 		try {
-			if (cancellaEntitaRelazionata && seCancellazioneMediaRelazionatoCancellaDaFileSystem
+			if (cancellaEntitaRelazionata && seCancellazioneMediaRelazionatoCancellaDaFileSystem && mediaFile != null
 			        && entitaRelazionataRef.getTipoEntita().equals("Media")) {
 				// A failed file deletion is only printed. It does not undo the database changes
 				// committed above.
@@ -1474,6 +1474,10 @@ public class EntitaTransitionBusiness extends GRHTransitionBusiness {
 			for (int i = 0; i < listaEntita.size(); i++) {
 				EntitaConAnagrafica eca = listaEntita.get(i);
 				String indirizzo = eca.getIndirizzo();
+				if (indirizzo == null) {
+					conteggioNonNormalizzati++;
+					continue;
+				}
 				ElementoElenco eeMappato = null;
 				boolean normalizzato = false;
 				for (int j = 0; j < tipiIndirizzo.size(); j++) {
