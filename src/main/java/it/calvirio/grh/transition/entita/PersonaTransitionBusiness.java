@@ -115,6 +115,16 @@ public class PersonaTransitionBusiness extends GRHTransitionBusiness {
 			con.close();				
 		}catch(Throwable t){
 			_logger.error("Errore nel lancio della ricerca => "+StringUtils.getCustomStackTrace(t));
+			try{
+				con.rollback();
+			}catch(SQLException sqle){
+				sqle.printStackTrace();
+			}
+			try{
+				con.close();
+			}catch(SQLException sqle){
+				sqle.printStackTrace();
+			}
 			throw new CFCException(t);
 		}
 		_logger.debug("END");
