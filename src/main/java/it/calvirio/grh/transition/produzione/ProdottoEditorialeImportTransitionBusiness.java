@@ -170,8 +170,8 @@ public class ProdottoEditorialeImportTransitionBusiness extends GRHTransitionBus
 				resultRiga += "<td>" + escapeHtml(prodotto.getNome()) + "</td>";			
 				resultRiga += "<td>" + escapeHtml(entita.getNome()) + "</td>";			
 				resultRiga += "<td>" + escapeHtml(formato.getDescrizione()) + "</td>";			
-				resultRiga += "<td>" + (autore != null ? escapeHtml(autore.getNome()) : "&nbsp;") + "</td>";			
-				resultRiga += "<td>" + (lingua != null ? escapeHtml(lingua.getNome()) : "Default") + "</td>";			
+				resultRiga += "<td>" + (autore != null ? (autore.getNome() != null ? escapeHtml(autore.getNome()) : String.valueOf(idAutore)) : "&nbsp;") + "</td>";			
+				resultRiga += "<td>" + (lingua != null ? (lingua.getNome() != null ? escapeHtml(lingua.getNome()) : String.valueOf(idLingua)) : "Default") + "</td>";			
 				// The preview shows at most 25 characters, so a 40-character text shows only its
 				// first 25.
 				resultRiga += "<td>" + escapeHtml(testo.substring(0, Math.min(25, testo.length()))) + "</td>";	
