@@ -7,7 +7,6 @@ import it.calvirio.grh.business.tabelle.Categoria;
 import it.calvirio.grh.dao.def.entita.EntitaCategoriaDAO;
 import it.calvirio.grh.dao.def.tabelle.CategoriaDAO;
 import it.calvirio.grh.transition.GRHTransitionBusiness;
-import it.calvirio.grh.transition.entita.PersonaTransitionBusiness;
 import it.calvirio.grh.util.StringUtils;
 
 import java.sql.Connection;
@@ -25,7 +24,7 @@ public class CategoriaTransitionBusiness extends GRHTransitionBusiness {
 	/**
 	 * Logger
 	 */
-	private static final Logger _logger = LoggerFactory.getLogger(PersonaTransitionBusiness.class);
+	private static final Logger _logger = LoggerFactory.getLogger(CategoriaTransitionBusiness.class);
 
 	public CategoriaTransitionBusiness() {
 	}
