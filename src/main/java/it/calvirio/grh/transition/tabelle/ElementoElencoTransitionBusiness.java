@@ -135,6 +135,11 @@ public class ElementoElencoTransitionBusiness extends GRHTransitionBusiness {
 				}
 				else
 					throw new CFCException(t);
+			} catch (Throwable t) {
+				t.printStackTrace();
+				try { con.rollback(); } catch (SQLException sqle) { sqle.printStackTrace(); }
+				try { con.close(); } catch (SQLException sqle) { sqle.printStackTrace(); }
+				throw new CFCException(t);
 			}
 			return errorMessage;
 		}
