@@ -26,9 +26,11 @@ public class ImageMagickUtilities {
 		if(tempDirectory.exists() && tempDirectory.isDirectory()){
 			// The extension comes last in the name so convert picks the image format from it.
 			File fTempIn = File.createTempFile("image_in_", ".tmp."+imageInExtension, tempDirectory);
+			File fTempOut = null;
+			try {
 			FileUtilities.write(fTempIn, imageIn);
 			
-			File fTempOut = File.createTempFile("image_out_", ".tmp."+imageOutExtension, tempDirectory);
+			fTempOut = File.createTempFile("image_out_", ".tmp."+imageOutExtension, tempDirectory);
 			// The file is created only to reserve a unique name, then removed so convert writes a
 			// new file at that path.
 			fTempOut.delete();
@@ -62,21 +64,28 @@ public class ImageMagickUtilities {
 			}
 			command.add(filenameOut);
 
-			// The arguments are passed as an array, so no shell parses them.
-			Process p = Runtime.getRuntime().exec(command.toArray(new String[command.size()]));	  
+			// The arguments are passed one by one, so no shell parses them.
+			ProcessBuilder pb = new ProcessBuilder(command);
+			pb.redirectErrorStream(true);
+			Process p = pb.start();
+			byte[] output = StreamUtilities.read(p.getInputStream(), 1024);
 			int exitValue = p.waitFor();		
 
 			if(exitValue != 0) {
 				System.out.println("exitValue : " + exitValue);
-				StreamUtilities.pipe(p.getErrorStream(),System.out, 1024);
+				System.out.write(output);
 				return null;
 			}
 
 			byte[] result = FileUtilities.read(fTempOut);
 
-			fTempIn.delete();
-			fTempOut.delete();
 			return result;
+			} finally {
+				fTempIn.delete();
+				if(fTempOut != null) {
+					fTempOut.delete();
+				}
+			}
 		}else{
 			System.out.println("Directory temporanea non valida.");
 			return null;
