@@ -108,7 +108,7 @@ public class GRHLog implements Serializable {
 
     public boolean equals(Object obj)
     {
-        if(obj==null)return false;
+        if(!(obj instanceof GRHLog))return false;
 
         GRHLog log=(GRHLog)obj;
 

@@ -146,7 +146,7 @@ public class EntitaTestoFormato implements GRHBusiness, Multilingua {
 
 	public boolean equals(Object obj) 
 	{
-		if(obj==null) return false;
+		if(!(obj instanceof EntitaTestoFormato)) return false;
 
 		EntitaTestoFormato etf=(EntitaTestoFormato)obj;
 

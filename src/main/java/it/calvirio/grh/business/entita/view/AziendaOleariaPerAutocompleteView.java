@@ -34,7 +34,7 @@ public class AziendaOleariaPerAutocompleteView implements GRHBusiness {
 	}
 	
 	public boolean equals(Object obj) {
-		if (obj == null) return false;
+		if (!(obj instanceof AziendaOleariaPerAutocompleteView)) return false;
 		AziendaOleariaPerAutocompleteView c = (AziendaOleariaPerAutocompleteView)obj;
 		// When both ids are 0, objects are equal only if identical; otherwise the ids alone
 		// decide.

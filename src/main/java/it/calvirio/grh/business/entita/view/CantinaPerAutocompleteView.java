@@ -34,7 +34,7 @@ public class CantinaPerAutocompleteView implements GRHBusiness {
 	}
 	
 	public boolean equals(Object obj) {
-		if (obj == null) return false;
+		if (!(obj instanceof CantinaPerAutocompleteView)) return false;
 		CantinaPerAutocompleteView c = (CantinaPerAutocompleteView)obj;
 		// When both ids are 0, equality is identity; nome plays no part.
 		if (getIdCantina() == 0 && c.getIdCantina() == 0) return super.equals(obj);

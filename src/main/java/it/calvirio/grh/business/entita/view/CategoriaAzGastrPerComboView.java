@@ -31,7 +31,7 @@ public class CategoriaAzGastrPerComboView implements GRHBusiness{
 	}
 	
 	public boolean equals(Object obj) {
-		if (obj == null) return false;
+		if (!(obj instanceof CategoriaAzGastrPerComboView)) return false;
 		CategoriaAzGastrPerComboView p = (CategoriaAzGastrPerComboView)obj;
 		// When both ids are 0, only the same instance is equal; a 0 id never equals a non-zero
 		// one.

@@ -87,7 +87,7 @@ public class ComunePerAutocompleteView implements GRHBusiness {
 	}
 	
 	public boolean equals(Object obj) {
-		if (obj == null) return false;
+		if (!(obj instanceof ComunePerAutocompleteView)) return false;
 		ComunePerAutocompleteView c = (ComunePerAutocompleteView)obj;
 		if (getIdComune() == 0 && c.getIdComune() == 0) return super.equals(obj);
 		else return (getIdComune() == c.getIdComune()); 

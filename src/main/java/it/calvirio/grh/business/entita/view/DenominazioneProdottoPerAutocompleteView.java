@@ -50,7 +50,7 @@ public class DenominazioneProdottoPerAutocompleteView implements GRHBusiness{
 	}
 	
 	public boolean equals(Object obj) {
-		if (obj == null) return false;
+		if (!(obj instanceof DenominazioneProdottoPerAutocompleteView)) return false;
 		DenominazioneProdottoPerAutocompleteView dp = (DenominazioneProdottoPerAutocompleteView)obj;
 		if (getIdDenominazioneProdotto() == 0 && dp.getIdDenominazioneProdotto() == 0) return super.equals(obj);
 		else return (getIdDenominazioneProdotto() == dp.getIdDenominazioneProdotto()); 

@@ -35,7 +35,7 @@ public class DistilleriaPerAutocompleteView implements GRHBusiness {
 	}
 	
 	public boolean equals(Object obj) {
-		if (obj == null) return false;
+		if (!(obj instanceof DistilleriaPerAutocompleteView)) return false;
 		DistilleriaPerAutocompleteView d = (DistilleriaPerAutocompleteView)obj;
 		// When both ids are 0, objects are equal only if identical; otherwise the ids alone
 		// decide.

@@ -36,7 +36,7 @@ public class NegozioPerAutocompleteView implements GRHBusiness {
 	}
 	
 	public boolean equals(Object obj) {
-		if (obj == null) return false;
+		if (!(obj instanceof NegozioPerAutocompleteView)) return false;
 		NegozioPerAutocompleteView c = (NegozioPerAutocompleteView)obj;
 		// When both ids are 0, objects are equal only if identical; otherwise the ids decide.
 		if (getIdNegozio() == 0 && c.getIdNegozio() == 0) return super.equals(obj);
