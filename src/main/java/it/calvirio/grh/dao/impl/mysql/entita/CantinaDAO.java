@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory;
  */
 public class CantinaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.def.entita.CantinaDAO {
 
-	private static final Logger _logger = LoggerFactory.getLogger(EntitaConAnagraficaDAO.class);
+	private static final Logger _logger = LoggerFactory.getLogger(CantinaDAO.class);
 
 	/**
 	 * Questo metodo consente di salvare un oggetto di tipo cantina

@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
  * varieta row is keyed by the same id.
  */
 public class VarietaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.def.entita.VarietaDAO {
-	private static final Logger _logger = LoggerFactory.getLogger(MySQLRicercaDAO.class);
+	private static final Logger _logger = LoggerFactory.getLogger(VarietaDAO.class);
 
 	@Override
 	public void salva(final Varieta varieta, final EntitaSalvaParametri salvaParametri) throws SQLException, CFCException {
