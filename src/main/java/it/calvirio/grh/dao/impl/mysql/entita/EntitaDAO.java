@@ -560,7 +560,7 @@ public class EntitaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
     
     /**
      * Returns the types as a quoted, comma-separated list to paste inside IN (...). For types X
-     * and Y it gives "'X', 'Y'", and an empty string when no type qualifies.
+     * and Y it gives "'X', 'Y'", and NULL, which no type matches, when no type qualifies.
      */
     @Override
     public String getSQLINTipiEntitaConAnagrafica(UtenteRef utente) throws SQLException {
@@ -609,12 +609,12 @@ public class EntitaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
         rs.close();
         ps.close();
         
-        return tipi;
+        return tipi.equals("") ? "NULL" : tipi;
     }
 
     /**
-     * Same list format as getSQLINTipiEntitaConAnagrafica. The order of the types follows HashSet
-     * iteration, so it is not fixed.
+     * Same list format as getSQLINTipiEntitaConAnagrafica, but empty when no type qualifies. The
+     * order of the types follows HashSet iteration, so it is not fixed.
      */
     public String getSQLINTipiEntitaAmmessiInRicercaUtente(UtenteRef utente) throws SQLException {
         Set<String> tipiEntita
