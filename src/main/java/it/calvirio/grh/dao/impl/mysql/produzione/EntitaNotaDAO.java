@@ -158,6 +158,7 @@ public class EntitaNotaDAO extends MySQLGamberoRossoDAO implements it.calvirio.g
 		psGamberoRossoBusiness(ps, index, en.getAutore());
 
 		ps.executeUpdate();
+		en.setId(getIdAutoIncrement());
 		ps.close();
 	}
 

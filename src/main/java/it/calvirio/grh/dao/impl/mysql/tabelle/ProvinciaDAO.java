@@ -46,6 +46,7 @@ public class ProvinciaDAO extends MySQLGamberoRossoDAO implements it.calvirio.gr
 		// modifica.
 		ps.setInt(indice, provincia.getRegione().getId());
 		ps.executeUpdate();
+		provincia.setId(this.getIdAutoIncrement());
 		ps.close();
 	}
 	
