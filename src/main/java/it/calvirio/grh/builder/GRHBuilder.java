@@ -274,9 +274,9 @@ public class GRHBuilder {
 
 		Double d = null;
 		// Trimmed like getInteger: null when absent or blank, NumberFormatException when
-		// non-numeric.
+		// non-numeric. A comma decimal separator, as in "12,50", is read as a point.
 		if (request.getParameter(paramName) != null && !request.getParameter(paramName).trim().equals("")) {
-			d = new Double(request.getParameter(paramName).trim());
+			d = new Double(request.getParameter(paramName).trim().replace(',', '.'));
 		}
 
 		return d;

@@ -228,9 +228,10 @@ public class EntitaBuilder extends GamberoRossoBusinessBuilder {
 			distanza.setDistanzaDa(getElementoElenco(request, nameDistanzaDa));
 			distanza.setNomeLuogoDa(request.getParameter(nameNomeLuogoDa));
 			// An absent or empty km value leaves the distance unset. Any other text must parse as
-			// a double, or Double.valueOf throws NumberFormatException.
+			// a double, with a comma read as the decimal point, or Double.valueOf throws
+			// NumberFormatException.
 			if (request.getParameter(nameDistanzaInKm) != null && ! request.getParameter(nameDistanzaInKm).equals("")) {
-				distanza.setDistanzaInKM(Double.valueOf(request.getParameter(nameDistanzaInKm)));
+				distanza.setDistanzaInKM(Double.valueOf(request.getParameter(nameDistanzaInKm).replace(',', '.')));
 			}
 			distanza.setNavetta(getBoolean(request, nameNavetta));
 			
