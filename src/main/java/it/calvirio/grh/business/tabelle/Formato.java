@@ -32,9 +32,8 @@ public void setDescrizione(String descrizione) {
   @Override
   public String toString() {
     // Example: descrizione "A", maxBattute 500 gives "A (max. battute: 500)". A null maxBattute
-    // leaves just "A". A null descrizione throws NullPointerException, because StringBuffer
-    // rejects a null initial string.
-    StringBuffer str = new StringBuffer(getDescrizione());
+    // leaves just "A". A null descrizione is written as "null".
+    StringBuffer str = new StringBuffer(String.valueOf(getDescrizione()));
     if( getMaxBattute() != null ) {
       str.append(" (max. battute: " + getMaxBattute().intValue() + ")");
     }
