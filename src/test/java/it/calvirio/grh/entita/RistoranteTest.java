@@ -51,7 +51,8 @@ class RistoranteTest extends ProvaEntita {
 		for (int k = 1; k <= 2 - giro; k++) {
 			r.addParameter("f_menu_ristorante_" + k, String.valueOf(rif.elementi[k + giro]));
 			r.addParameter("f_descrizione_" + k, "menu " + k + giro);
-			r.addParameter("f_prezzo_" + k, (30 + k + giro) + ".5");
+			// la modifica scrive il prezzo con la virgola decimale
+			r.addParameter("f_prezzo_" + k, (30 + k + giro) + (giro == 0 ? ".5" : ",5"));
 		}
 		Ristorante ristorante = new Ristorante();
 		new RistoranteBuilder().build(ristorante, r);
@@ -79,6 +80,7 @@ class RistoranteTest extends ProvaEntita {
 		verificaMenu(modificato, letto);
 		assertNull(letto.getCatena());
 		assertEquals(1, letto.getNumeroMenu());
+		assertEquals(32.5, letto.getMenu(0).getPrezzo());
 	}
 
 	@Test

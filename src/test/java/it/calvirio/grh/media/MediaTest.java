@@ -28,6 +28,7 @@ import it.calvirio.grh.business.entita.MediaFile;
 import it.calvirio.grh.objects.query.RisultatoQuery;
 import it.calvirio.grh.objects.query.entita.MediaQuery;
 import it.calvirio.grh.objects.transition.EntitaSalvaParametri;
+import it.calvirio.grh.transition.entita.EntitaTransitionBusiness;
 import it.calvirio.grh.transition.entita.MediaTransitionBusiness;
 import it.calvirio.grh.util.ImageMagickUtilities;
 import it.calvirio.grh.util.MediaUtilities;
@@ -230,6 +231,7 @@ class MediaTest extends GRHTestBase {
 
 		assertArrayEquals(new int[] { 200, 100 }, Immagini.dimensioni(tb.getImageWeb(id)));
 		assertNull(tb.getImageWeb(senzaFile));
+		assertNull(tb.getMediaFile(senzaFile).getData());
 
 		MediaFile originale = tb.getMediaFile(id);
 		assertArrayEquals(dati, originale.getData());
@@ -275,5 +277,15 @@ class MediaTest extends GRHTestBase {
 		assertEquals(1, r.getNumeroElementiTrovati());
 		assertEquals(p + " B", r.getDescription(0));
 		assertNotNull(tb.getMediaFile(id).getData());
+
+		// tolto da una relazione, un media legato a un prodotto editoriale non si annulla e tiene il file
+		int legato = carica(p + " C", "foto.jpg", Immagini.immagine("jpeg", 40, 40));
+		int albergo = entita("Albergo", p + " albergo", 2024);
+		esegui("INSERT INTO entita_relazionata (id_entita_1, id_entita_2) VALUES (?, ?)", albergo, legato);
+		int pe = esegui("INSERT INTO prodotto_editoriale (nome) VALUES (?)", p);
+		esegui("INSERT INTO prodotto_editoriale_entita (id_prodotto_editoriale, id_entita, fl_fonte) VALUES (?, ?, 'G')", pe, legato);
+		new EntitaTransitionBusiness().rimuoviEntitaRelazionata(albergo, legato, true, true, utente());
+		assertEquals("N", valore("SELECT fl_annullata FROM entita WHERE id_entita = ?", legato));
+		assertTrue(new File(cartella(legato), legato + ".jpg").isFile());
 	}
 }

@@ -111,6 +111,19 @@ class VinoSpumanteTest extends ProdottiTestBase {
 		r = tb.ricerca(new VinoSpumanteQuery(form("rf_nome", prefisso + "%", "rf_anno_valutazione", "2024", "rf_vino_anno", "19")));
 		assertEquals(1, r.getElementi().size());
 		assertEquals(vino.getId(), r.getId(0));
+
+		// Ricerca per regione della denominazione, senza nazione.
+		int[] regioni = new int[2];
+		int[] vini = { vino.getId(), altro.getId() };
+		for (int i = 0; i < 2; i++) {
+			regioni[i] = esegui("INSERT INTO regione (nome) VALUES (?)", prefisso + " regione " + i);
+			int denominazione = entita("DenominazioneProdotto", prefisso + " DOC " + i, 2024);
+			esegui("INSERT INTO denominazione_prodotto (id_denominazione_prodotto, fl_tipo, id_regione) VALUES (?, 'V', ?)", denominazione, regioni[i]);
+			esegui("UPDATE vino_spumante SET id_denominazione = ? WHERE id_vino_spumante = ?", denominazione, vini[i]);
+		}
+		r = tb.ricerca(new VinoSpumanteQuery(form("rf_nome", prefisso + "%", "rf_vini_altricriteri_den_vino_regione", String.valueOf(regioni[1]))));
+		assertEquals(1, r.getElementi().size());
+		assertEquals(altro.getId(), r.getId(0));
 	}
 
 	/** VIN-1: 20 righe per pagina, con il totale dei trovati. */

@@ -35,6 +35,7 @@ class LinguaTest extends TabelleTestBase {
 			assertEquals(List.of("LinguaTest Inglese", "LinguaTest Tedesco"), nomi);
 
 			int id = conta("SELECT id_lingua FROM lingua WHERE nome = 'LinguaTest Tedesco'");
+			assertEquals(1, righeLog("LNG", id, 'I'));
 			Lingua tedesco = t.getLingua(id);
 			assertEquals("d8", tedesco.getCodice2Lettere());
 			tedesco.setNome("LinguaTest Deutsch");

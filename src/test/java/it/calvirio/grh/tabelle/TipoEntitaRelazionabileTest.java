@@ -28,5 +28,10 @@ class TipoEntitaRelazionabileTest extends TabelleTestBase {
 		t.cancellaTipiEntitaRelazionabili("TER8 Vino", "TER8 Cantina");
 		assertFalse(t.isTipiEntitaRelazionabiliti("TER8 Cantina", "TER8 Vino"));
 		assertEquals(List.of("TER8 Albergo", "TER8 Cantina"), t.getTipiEntitaRelazionabili("TER8 Cantina"));
+
+		// una coppia salvata nei due versi resta relazionabile
+		t.salvaTipiEntitaRelazionabili("TER8 Vino", "TER8 Albergo");
+		t.salvaTipiEntitaRelazionabili("TER8 Albergo", "TER8 Vino");
+		assertTrue(t.isTipiEntitaRelazionabiliti("TER8 Vino", "TER8 Albergo"));
 	}
 }
