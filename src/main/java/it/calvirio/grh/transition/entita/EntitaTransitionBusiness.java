@@ -21,6 +21,7 @@ import it.calvirio.grh.business.produzione.ProdottoEditorialeEntita;
 import it.calvirio.grh.business.produzione.ProdottoEditorialeRef;
 import it.calvirio.grh.business.tabelle.Categoria;
 import it.calvirio.grh.business.tabelle.ElementoElenco;
+import it.calvirio.grh.business.tabelle.Elenco;
 import it.calvirio.grh.dao.def.UtenteDAO;
 import it.calvirio.grh.dao.def.entita.EntitaCategoriaDAO;
 import it.calvirio.grh.dao.def.entita.EntitaConAnagraficaDAO;
@@ -1467,7 +1468,7 @@ public class EntitaTransitionBusiness extends GRHTransitionBusiness {
 		try {
 			EntitaConAnagraficaDAO ecaDAO = getEntitaConAnagraficaDAO(con);
 			ElementoElencoDAO eeDAO = getElementoElencoDAO(con);
-			Vector<ElementoElenco> tipiIndirizzo = eeDAO.getElementiElenco(56);
+			Vector<ElementoElenco> tipiIndirizzo = eeDAO.getElementiElenco(Elenco.ID_ELENCO_TIPO_INDIRIZZO);
 			Vector<EntitaConAnagrafica> listaEntita = ecaDAO.getListaEntitaSenzaTipoIndirizzo(numeroEntita);
 			int conteggioNormalizzati = 0;
 			int conteggioNonNormalizzati = 0;

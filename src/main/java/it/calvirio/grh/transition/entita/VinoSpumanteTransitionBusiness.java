@@ -7,6 +7,7 @@ import it.calvirio.grh.business.entita.EntitaRef;
 import it.calvirio.grh.business.entita.VinoSpumante;
 import it.calvirio.grh.business.entita.VinoSpumanteRef;
 import it.calvirio.grh.business.tabelle.ElementoElenco;
+import it.calvirio.grh.business.tabelle.Elenco;
 import it.calvirio.grh.dao.def.entita.EntitaDAO;
 import it.calvirio.grh.dao.def.entita.VinoSpumanteDAO;
 import it.calvirio.grh.objects.query.RisultatoQuery;
@@ -330,7 +331,7 @@ public class VinoSpumanteTransitionBusiness extends GRHTransitionBusiness
 		{
 			ElementoElencoTransitionBusiness eetb = new ElementoElencoTransitionBusiness();
 			// The bands are read through a separate business object, not through con.
-			Vector<ElementoElenco> fascePrezzo = eetb.getElementiElenco(44);
+			Vector<ElementoElenco> fascePrezzo = eetb.getElementiElenco(Elenco.ID_ELENCO_VINO_SPUMANTE_FASCIA_PREZZO);
 			int nFasce = fascePrezzo.size();
 			
 			

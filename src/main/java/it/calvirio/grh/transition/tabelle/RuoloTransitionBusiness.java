@@ -28,7 +28,7 @@ public class RuoloTransitionBusiness extends GRHTransitionBusiness {
 		try {
 			ElencoDAO eDAO = this.getElencoDAO(con);
 			// 94: elenco dei ruoli
-			Elenco elenco = eDAO.getElenco(94);
+			Elenco elenco = eDAO.getElenco(Elenco.ID_ELENCO_RUOLO);
 			ElementoElencoDAO eeDAO = this.getElementoElencoDAO(con);
 			Vector<ElementoElenco> ruoli = eeDAO.getRuoliTipoEntita(elenco, tipoEntita, ruoloInModifica);
 			con.commit();
