@@ -170,7 +170,7 @@ public class ProdottoEditorialeImportTransitionBusiness extends GRHTransitionBus
 				resultRiga += "<td>" + escapeHtml(prodotto.getNome()) + "</td>";			
 				resultRiga += "<td>" + escapeHtml(entita.getNome()) + "</td>";			
 				resultRiga += "<td>" + escapeHtml(formato.getDescrizione()) + "</td>";			
-				resultRiga += "<td>" + (autore != null ? (autore.getNome() != null ? escapeHtml(autore.getNome()) : String.valueOf(idAutore)) : "&nbsp;") + "</td>";			
+				resultRiga += "<td>" + (autore != null ? String.valueOf(idAutore) : "&nbsp;") + "</td>";			
 				resultRiga += "<td>" + (lingua != null ? (lingua.getNome() != null ? escapeHtml(lingua.getNome()) : String.valueOf(idLingua)) : "Default") + "</td>";			
 				// The preview shows at most 25 characters, so a 40-character text shows only its
 				// first 25.

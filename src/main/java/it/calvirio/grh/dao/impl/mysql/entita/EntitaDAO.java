@@ -613,8 +613,8 @@ public class EntitaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
     }
 
     /**
-     * Same list format as getSQLINTipiEntitaConAnagrafica, but empty when no type qualifies. The
-     * order of the types follows HashSet iteration, so it is not fixed.
+     * Same list format as getSQLINTipiEntitaConAnagrafica. The order of the types follows HashSet
+     * iteration, so it is not fixed.
      */
     public String getSQLINTipiEntitaAmmessiInRicercaUtente(UtenteRef utente) throws SQLException {
         Set<String> tipiEntita
@@ -630,7 +630,7 @@ public class EntitaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
             sqlIN.append("'" + it.next() + "'");
         }
 
-        return sqlIN.toString();
+        return sqlIN.length() == 0 ? "NULL" : sqlIN.toString();
     }
     
     /**
@@ -709,10 +709,8 @@ public class EntitaDAO extends MySQLRicercaDAO implements it.calvirio.grh.dao.de
         if (query.getTipoEntita() != null && !query.getTipoEntita().trim().equals("")){
             if (query.getTipoEntita().equals("EntitaConAnagrafica"))
                 sql += " AND e.tipo IN (" + this.getSQLINTipiEntitaConAnagrafica(query.getUtenteLogin()) + ")";
-            else if (query.getTipoEntita().equals("Entita")) {
-                String tipiAmmessi = this.getSQLINTipiEntitaAmmessiInRicercaUtente(query.getUtenteLogin());
-                sql += " AND e.tipo IN (" + (tipiAmmessi.equals("") ? "NULL" : tipiAmmessi) + ")";
-            }
+            else if (query.getTipoEntita().equals("Entita"))
+                sql += " AND e.tipo IN (" + this.getSQLINTipiEntitaAmmessiInRicercaUtente(query.getUtenteLogin()) + ")";
             else
                 sql += " AND e.tipo = ?";
         }

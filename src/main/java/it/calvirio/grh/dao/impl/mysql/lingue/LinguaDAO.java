@@ -8,7 +8,6 @@ import it.calvirio.grh.dao.impl.mysql.MySQLGamberoRossoDAO;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Vector;
 
 /**
@@ -37,16 +36,12 @@ public class LinguaDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.d
     final String sql = "INSERT INTO " + decode("lingua") + " " +
     "(nome, codice_iso_2_lettere) " +
     "VALUES (?, ?)";
-    PreparedStatement ps = getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+    PreparedStatement ps = getConnection().prepareStatement(sql);
     int indice = 0;
     indice++; ps.setString(indice, lingua.getNome());
     indice++; ps.setString(indice, lingua.getCodice2Lettere());
     ps.executeUpdate();
-    final ResultSet rs = ps.getGeneratedKeys();
-    if(rs.next()) {
-      lingua.setId(rs.getInt(1));
-    }
-    rs.close();
+    lingua.setId(getIdAutoIncrement());
     ps.close();
   }
 

@@ -9,7 +9,6 @@ import it.calvirio.grh.dao.impl.mysql.MySQLGamberoRossoDAO;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Vector;
 
 /**
@@ -106,14 +105,13 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeArticoloDAO {
 	private void inserisci(ProdottoEditorialeArticolo pea) throws SQLException, CFCException {
 		String sql;
 		PreparedStatement ps;
-		ResultSet rs;
 		int indice;
 		
 		sql = "INSERT INTO " + decode("prodotto_editoriale_articolo") + " " +
 			  "(id_prodotto_editoriale, titolo, testo, " + "autore) " +
 			  "VALUES (?, ?, ?, ?)";
 				
-		ps	  = getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+		ps	  = getConnection().prepareStatement(sql);
 			
 		indice = 0;
 		indice++;
@@ -126,11 +124,7 @@ implements it.calvirio.grh.dao.def.produzione.ProdottoEditorialeArticoloDAO {
 		ps.setString(indice, pea.getAutore());
 		
 		ps.executeUpdate();			
-		rs = ps.getGeneratedKeys();
-		if (rs.next()) {
-			pea.setId(rs.getInt(1));
-		}
-		rs.close();
+		pea.setId(getIdAutoIncrement());
 		ps.close();
 	}
 	

@@ -8,7 +8,6 @@ import it.calvirio.grh.dao.impl.mysql.MySQLGamberoRossoDAO;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Vector;
 
 /**
@@ -43,13 +42,10 @@ implements it.calvirio.grh.dao.def.tabelle.ElencoDAO
 		String sql = "INSERT INTO " + decode("elenco") + " " +
 				"(nome) " +
 				"VALUES (?)" ;
-		PreparedStatement ps = getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+		PreparedStatement ps = getConnection().prepareStatement(sql);
 		ps.setString(1, elenco.getDescrizione());
 		ps.executeUpdate();
-		ResultSet rs = ps.getGeneratedKeys();
-		if (rs.next())
-			elenco.setId(rs.getInt(1));
-		rs.close();
+		elenco.setId(getIdAutoIncrement());
 		ps.close();
 	}
 	

@@ -9,7 +9,6 @@ import it.calvirio.grh.dao.impl.mysql.MySQLGamberoRossoDAO;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Vector;
 
 import org.slf4j.Logger;
@@ -41,7 +40,7 @@ public class RegioneDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.
 		sql = "INSERT INTO " + this.decode("regione") + " " +
 			  "(nome, id_nazione) " +
 			  "VALUES (?, ?)"; 
-		ps = this.getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+		ps = this.getConnection().prepareStatement(sql);
 		indice = 0;
 		indice ++;
 		ps.setString(indice, regione.getNome());
@@ -50,11 +49,7 @@ public class RegioneDAO extends MySQLGamberoRossoDAO implements it.calvirio.grh.
 		// modifica.
 		ps.setInt(indice, regione.getNazione().getId());
 		ps.executeUpdate();
-		ResultSet rs = ps.getGeneratedKeys();
-		if (rs.next()) {
-			regione.setId(rs.getInt(1));
-		}
-		rs.close();
+		regione.setId(this.getIdAutoIncrement());
 		ps.close();
 	}
 	
