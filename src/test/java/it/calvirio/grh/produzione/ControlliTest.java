@@ -47,6 +47,12 @@ class ControlliTest extends DatiProduzione {
 		assertEquals("Via delle Vigne 1", v.getIndirizzo());
 		assertEquals("Si", ((ControlloEntitaRisultatoQueryView) r.getElemento(1)).getNuovaPropostaEsercente());
 		assertEquals(log + 1, conta("SELECT COUNT(*) FROM grh_log WHERE operazione = 'R' AND codice_oggetto = 'ENT' AND id_utente = ?", admin.getId()));
+		// un ispettore da assegnare rimasto nella richiesta non toglie le colonne della lista
+		int pe = prodotto("CTLESE", 2030, elemento(null, "CTLESE tipo"), admin, new String[] { "Vino/Spumante" });
+		new ProdottoEditorialeEntitaTransitionBusiness().associa(pe, vino, admin);
+		r = tb.ricerca(new ControlloEntitaQuery(conUtente(richiesta("rf_nome", "CTLESE%", "rf_ricerca_entita_id_prodotto_editoriale", String.valueOf(pe), "rf_assegnazione_id_ispettore", String.valueOf(admin.getId())), admin)));
+		assertEquals(1, r.getNumeroElementiTrovati());
+		assertEquals("Cantina: CTLESE cantina", ((ControlloEntitaRisultatoQueryView) r.getElemento(0)).getAzienda());
 
 		r = tb.ricerca(new ControlloEntitaQuery(conUtente(richiesta("rf_nome", "CTLESE%", "rf_ricerca_esegui_filtro_tipo_entita", "Negozio", "rf_ricerca_esegui_filtro_nuova_proposta_da_esercente", "N", "rf_order", "NOME DESC"), admin)));
 		assertEquals(1, r.getNumeroElementiTrovati());
@@ -97,6 +103,9 @@ class ControlliTest extends DatiProduzione {
 		assertEquals("Cognomectl_txt_i1 Nomectl_txt_i1 (ctl_txt_i1)", v.getIspettoreAssegnato());
 		assertTrue(v.isTestoPresente());
 		assertEquals('I', v.getStatoTestoIspettore());
+		r = tb.ricerca(new ControlloEntitaTestoQuery(conUtente(richiesta("rf_nome", "CTLTXT%", "rf_ricerca_entita_id_prodotto_editoriale", String.valueOf(pe), "rf_assegnazione_id_ispettore", String.valueOf(isp2.getId()), "rf_assegnazione_sovrascrivi", "S"), admin)));
+		assertEquals(2, r.getNumeroElementiTrovati());
+		assertEquals("CTLTXT", ((ControlloEntitaTestoRisultatoQueryView) r.getElemento(0)).getProdottoEditoriale());
 
 		r = tb.ricerca(new ControlloEntitaTestoQuery(conUtente(richiesta("rf_nome", "CTLTXT%", "f_init_ricerca", "S", "rf_ricerca_esegui_filtro_stato_testo_ispettore_N", "on", "rf_ricerca_esegui_filtro_stato_testo_ispettore_R", "on"), admin)));
 		assertEquals(2, r.getNumeroElementiTrovati());

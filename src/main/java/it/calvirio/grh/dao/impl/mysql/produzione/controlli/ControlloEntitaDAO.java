@@ -29,17 +29,13 @@ public class ControlloEntitaDAO extends MySQLRicercaDAO implements it.calvirio.g
 		
 		String sql = "SELECT e.id_entita";
 		
-		// Only the id is selected when an inspector to associate is set. The row mapping in
-		// impostaControlloEntitaRisultatoQueryView reads the columns added in this block.
-		if (query.getIdIspettoreAssocia() == null) {
-			
-			sql += ", e.nome, e.tipo, ec.nome AS comune, eca.email, pr.sigla AS provincia, eca.pref_tel_1, eca.num_tel_1, eca.indirizzo";
-			sql += ", pee.id_prodotto_editoriale, pee.id_ispettore, pee.oscar";
-			sql += ", peei.id_ispettore AS id_ispettore_lettura";
-			sql += ", e.fl_nuova_proposta_ese";
-			sql += ", e_vs.nome AS nome_azienda_vino, e_vs.tipo AS tipo_azienda_vino, ec_vs.nome AS comune_azienda_vino, pr_vs.sigla AS provincia_azienda_vino, eca_vs.indirizzo AS indirizzo_azienda_vino, eca_vs.pref_tel_1 AS pref_tel_1_azienda_vino, eca_vs.num_tel_1 AS num_tel_1_azienda_vino, eca_vs.email AS email_azienda_vino";
-			sql += ", e_o.nome AS nome_azienda_olio, e_o.tipo AS tipo_azienda_olio, ec_o.nome AS comune_azienda_olio, pr_o.sigla AS provincia_azienda_olio, eca_o.indirizzo AS indirizzo_azienda_olio, eca_o.pref_tel_1 AS pref_tel_1_azienda_olio, eca_o.num_tel_1 AS num_tel_1_azienda_olio, eca_o.email AS email_azienda_olio";
-		}
+		// The row mapping in impostaControlloEntitaRisultatoQueryView reads all these columns.
+		sql += ", e.nome, e.tipo, ec.nome AS comune, eca.email, pr.sigla AS provincia, eca.pref_tel_1, eca.num_tel_1, eca.indirizzo";
+		sql += ", pee.id_prodotto_editoriale, pee.id_ispettore, pee.oscar";
+		sql += ", peei.id_ispettore AS id_ispettore_lettura";
+		sql += ", e.fl_nuova_proposta_ese";
+		sql += ", e_vs.nome AS nome_azienda_vino, e_vs.tipo AS tipo_azienda_vino, ec_vs.nome AS comune_azienda_vino, pr_vs.sigla AS provincia_azienda_vino, eca_vs.indirizzo AS indirizzo_azienda_vino, eca_vs.pref_tel_1 AS pref_tel_1_azienda_vino, eca_vs.num_tel_1 AS num_tel_1_azienda_vino, eca_vs.email AS email_azienda_vino";
+		sql += ", e_o.nome AS nome_azienda_olio, e_o.tipo AS tipo_azienda_olio, ec_o.nome AS comune_azienda_olio, pr_o.sigla AS provincia_azienda_olio, eca_o.indirizzo AS indirizzo_azienda_olio, eca_o.pref_tel_1 AS pref_tel_1_azienda_olio, eca_o.num_tel_1 AS num_tel_1_azienda_olio, eca_o.email AS email_azienda_olio";
 		
 		sql += " FROM " + decode("entita") + " e";
 		// The same table is joined twice, pee and peei, each bound to its own product id.
@@ -207,8 +203,7 @@ public class ControlloEntitaDAO extends MySQLRicercaDAO implements it.calvirio.g
 	}
 	
 	/**
-	 * Fills the view from one row. It needs the full column list, selected only when no inspector
-	 * to associate is set.
+	 * Fills the view from one row, with the full column list of getSQLRicerca.
 	 */
 	public void impostaControlloEntitaRisultatoQueryView(ControlloEntitaRisultatoQueryView entita, ResultSet rs) throws SQLException, CFCException {
 		

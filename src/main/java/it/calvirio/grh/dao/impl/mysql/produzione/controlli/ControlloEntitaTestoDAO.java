@@ -31,20 +31,16 @@ public class ControlloEntitaTestoDAO extends MySQLRicercaDAO implements it.calvi
 	private String getSQLRicerca(ControlloEntitaTestoQuery query) throws SQLException, CFCException
 	{
 		String sql = "SELECT e.id_entita";
-		// When an inspector id to associate is set, only e.id_entita is selected and none of the
-		// display columns are.
-		if (query.getIdIspettoreAssocia() == null)
-		{
-			sql += ", e.nome, e.tipo, ec.nome AS comune, eca.email, pr.sigla AS provincia, eca.pref_tel_1, eca.num_tel_1, eca.indirizzo, pee.id_prodotto_editoriale, pee.id_ispettore, pee.oscar, peei.id_ispettore AS id_ispettore_lettura";
-			sql += ", pe_ass.id_prodotto_editoriale AS id_prodotto_editoriale_ass, pe_ass.nome AS nome_prodotto_editoriale_ass";
-			sql += ", CONCAT(ui_ass.cognome, ' ', ui_ass.nome, ' (', ui_ass.username, ')') AS ispettore_ass";
-			// A text counts as present only with a positive character count. A missing
-			// entita_testo row or a count of 0 both give 'N'.
-			sql += ", IF(et_ass.numero_battute IS NOT NULL, IF(et_ass.numero_battute > 0, 'S', 'N'), 'N') AS testo_presente";
-			sql += ", et_ass.fl_stato_testo_ispettore";
-			sql += ", e_vs.nome AS nome_azienda_vino, e_vs.tipo AS tipo_azienda_vino, ec_vs.nome AS comune_azienda_vino, pr_vs.sigla AS provincia_azienda_vino, eca_vs.indirizzo AS indirizzo_azienda_vino, eca_vs.pref_tel_1 AS pref_tel_1_azienda_vino, eca_vs.num_tel_1 AS num_tel_1_azienda_vino, eca_vs.email AS email_azienda_vino";
-			sql += ", e_o.nome AS nome_azienda_olio, e_o.tipo AS tipo_azienda_olio, ec_o.nome AS comune_azienda_olio, pr_o.sigla AS provincia_azienda_olio, eca_o.indirizzo AS indirizzo_azienda_olio, eca_o.pref_tel_1 AS pref_tel_1_azienda_olio, eca_o.num_tel_1 AS num_tel_1_azienda_olio, eca_o.email AS email_azienda_olio";
-		}
+		// The row mapping reads all these display columns.
+		sql += ", e.nome, e.tipo, ec.nome AS comune, eca.email, pr.sigla AS provincia, eca.pref_tel_1, eca.num_tel_1, eca.indirizzo, pee.id_prodotto_editoriale, pee.id_ispettore, pee.oscar, peei.id_ispettore AS id_ispettore_lettura";
+		sql += ", pe_ass.id_prodotto_editoriale AS id_prodotto_editoriale_ass, pe_ass.nome AS nome_prodotto_editoriale_ass";
+		sql += ", CONCAT(ui_ass.cognome, ' ', ui_ass.nome, ' (', ui_ass.username, ')') AS ispettore_ass";
+		// A text counts as present only with a positive character count. A missing
+		// entita_testo row or a count of 0 both give 'N'.
+		sql += ", IF(et_ass.numero_battute IS NOT NULL, IF(et_ass.numero_battute > 0, 'S', 'N'), 'N') AS testo_presente";
+		sql += ", et_ass.fl_stato_testo_ispettore";
+		sql += ", e_vs.nome AS nome_azienda_vino, e_vs.tipo AS tipo_azienda_vino, ec_vs.nome AS comune_azienda_vino, pr_vs.sigla AS provincia_azienda_vino, eca_vs.indirizzo AS indirizzo_azienda_vino, eca_vs.pref_tel_1 AS pref_tel_1_azienda_vino, eca_vs.num_tel_1 AS num_tel_1_azienda_vino, eca_vs.email AS email_azienda_vino";
+		sql += ", e_o.nome AS nome_azienda_olio, e_o.tipo AS tipo_azienda_olio, ec_o.nome AS comune_azienda_olio, pr_o.sigla AS provincia_azienda_olio, eca_o.indirizzo AS indirizzo_azienda_olio, eca_o.pref_tel_1 AS pref_tel_1_azienda_olio, eca_o.num_tel_1 AS num_tel_1_azienda_olio, eca_o.email AS email_azienda_olio";
 						
 		// The two placeholders in the pee and peei joins are always bound, with 0 when no product
 		// is chosen.
