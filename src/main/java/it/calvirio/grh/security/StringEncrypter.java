@@ -18,13 +18,14 @@ import javax.crypto.spec.SecretKeySpec;
  * dell'esercente). Usa AES/GCM con una chiave a 256 bit derivata con PBKDF2 dalla passphrase
  * dell'applicazione; il risultato e' il vettore di inizializzazione seguito dal testo cifrato, in
  * Base64 URL-safe senza padding, quindi utilizzabile direttamente come valore di un parametro
- * della query string. Chi decifra deve usare la stessa passphrase, lo stesso salt e lo stesso
- * numero di iterazioni.
+ * della query string. La passphrase non sta nel codice: e' la proprieta' di sistema
+ * grh.attivazione.passphrase, senza la quale non si cifra. Chi decifra deve usare la stessa
+ * passphrase, lo stesso salt e lo stesso numero di iterazioni.
  */
 public class StringEncrypter {
 
-	/** Passphrase da cui e' derivata la chiave */
-	private static final String PASSPHRASE = "GRH - Gambero Rosso Hub - attivazione esercenti";
+	/** Proprieta' di sistema con la passphrase da cui e' derivata la chiave */
+	private static final String PROPRIETA_PASSPHRASE = "grh.attivazione.passphrase";
 
 	/** Salt fisso, perche' la stessa passphrase dia sempre la stessa chiave */
 	private static final byte[] SALT = "it.calvirio.grh.security.StringEncrypter".getBytes(StandardCharsets.UTF_8);
@@ -40,8 +41,11 @@ public class StringEncrypter {
 
 	public StringEncrypter() throws EncryptionException {
 		try {
+			String passphrase = System.getProperty(PROPRIETA_PASSPHRASE);
+			if (passphrase == null || passphrase.isEmpty())
+				throw new EncryptionException(new IllegalStateException("Proprieta' " + PROPRIETA_PASSPHRASE + " non impostata"));
 			SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
-			PBEKeySpec spec = new PBEKeySpec(PASSPHRASE.toCharArray(), SALT, ITERAZIONI, LUNGHEZZA_CHIAVE);
+			PBEKeySpec spec = new PBEKeySpec(passphrase.toCharArray(), SALT, ITERAZIONI, LUNGHEZZA_CHIAVE);
 			byte[] chiaveDerivata = factory.generateSecret(spec).getEncoded();
 			spec.clearPassword();
 			this.chiave = new SecretKeySpec(chiaveDerivata, "AES");

@@ -54,11 +54,13 @@ class UtenteEsercenteTest extends SicurezzaTestBase {
 		smtp = new GreenMail(new ServerSetup(PORTA_SMTP, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		smtp.start();
 		configuraSmtp(PORTA_SMTP, "registrazioni@guidaesempio.it");
+		System.setProperty("grh.attivazione.passphrase", "passphrase di prova");
 	}
 
 	@AfterEach
 	void fermaSmtp() {
 		smtp.stop();
+		System.clearProperty("grh.attivazione.passphrase");
 	}
 
 	private static Utente nuovoEsercente(String username) {
@@ -136,13 +138,21 @@ class UtenteEsercenteTest extends SicurezzaTestBase {
 	}
 
 	@Test
-	void registrazioneSenzaServerDiPostaNonSalvaLUtente() throws Exception {
+	void registrazioneSenzaServerDiPostaOPassphraseNonSalvaLUtente() throws Exception {
 		configuraSmtp(1, "registrazioni@guidaesempio.it");
 
 		assertThrows(CFCException.class, () -> t.inserisciUtenteEsercentePerRegistrazione("guidaesempio.it", URL_ATTIVAZIONE, "pid", "pun",
 				nuovoEsercente("UtEseReg2"), "10.9.8.7"));
 
 		assertEquals(0, conta("SELECT COUNT(*) FROM utente WHERE username = 'UtEseReg2'"));
+
+		// senza la passphrase dei link di attivazione non parte nessuna mail
+		configuraSmtp(PORTA_SMTP, "registrazioni@guidaesempio.it");
+		System.clearProperty("grh.attivazione.passphrase");
+		assertThrows(CFCException.class, () -> t.inserisciUtenteEsercentePerRegistrazione("guidaesempio.it", URL_ATTIVAZIONE, "pid", "pun",
+				nuovoEsercente("UtEseReg3"), "10.9.8.7"));
+		assertEquals(0, conta("SELECT COUNT(*) FROM utente WHERE username = 'UtEseReg3'"));
+		assertEquals(0, smtp.getReceivedMessages().length);
 	}
 
 	@Test
