@@ -14,9 +14,11 @@ import it.calvirio.grh.business.produzione.ProdottoEditorialeEntita;
 import it.calvirio.grh.business.tabelle.ElementoElenco;
 import it.calvirio.grh.indici.IndiciObject;
 import it.calvirio.grh.objects.query.RisultatoQuery;
+import it.calvirio.grh.objects.query.entita.EntitaConAnagraficaQuery;
 import it.calvirio.grh.objects.query.entita.RistoranteQuery;
 import it.calvirio.grh.objects.query.produzione.ProdottoEditorialeEntitaQuery;
 import it.calvirio.grh.objects.query.produzione.PubblicazioniEntitaQuery;
+import it.calvirio.grh.transition.entita.EntitaTransitionBusiness;
 import it.calvirio.grh.transition.entita.RistoranteTransitionBusiness;
 import it.calvirio.grh.transition.produzione.ProdottoEditorialeEntitaTransitionBusiness;
 
@@ -214,6 +216,12 @@ class ProdottoEditorialeEntitaTest extends DatiProduzione {
 				"rf_assegnazione_id_ispettore", "0", "rf_assegnazione_sovrascrivi", "S"), admin);
 		new RistoranteTransitionBusiness().ricerca(new RistoranteQuery(req, null));
 		assertEquals(3, conta("SELECT COUNT(*) FROM prodotto_editoriale_entita WHERE id_prodotto_editoriale = ? AND id_ispettore = ?", pe, isp1.getId()));
+
+		// anche attraverso la ricerca di piu' tipi con anagrafica, che poi mostra le entita' trovate
+		req = conUtente(richiesta("rf_nome", "PEETISP ristorante %", "rf_ricerca_entita_id_prodotto_editoriale", String.valueOf(pe),
+				"rf_assegnazione_id_ispettore", String.valueOf(isp2.getId()), "rf_assegnazione_sovrascrivi", "S"), admin);
+		assertEquals(4, new EntitaTransitionBusiness().ricerca(new EntitaConAnagraficaQuery(req, null)).getNumeroElementiTrovati());
+		assertEquals(3, conta("SELECT COUNT(*) FROM prodotto_editoriale_entita WHERE id_prodotto_editoriale = ? AND id_ispettore = ?", pe, isp2.getId()));
 	}
 
 	@Test

@@ -585,6 +585,10 @@ public class EntitaTransitionBusiness extends GRHTransitionBusiness {
 		Connection con = getConnection();
 		try {
 			EntitaConAnagraficaDAO ecaDAO = getEntitaConAnagraficaDAO(con);
+			if (query.getIdIspettoreAssocia() != null) {
+				ecaDAO.associaIspettore(query);
+				query.setIdIspettoreAssocia(null);
+			}
 			risultato = ecaDAO.ricerca(query);
 			// The search is logged in the same transaction as the read. If writing the log fails,
 			// the whole call throws and the result is not returned.
